@@ -1,0 +1,24 @@
+package com.quavenor.lockscreen.activity;
+
+import android.os.Bundle;
+
+import com.quavenor.lockscreen.data.ResourceList;
+import com.quavenor.lockscreen.layout.SpecialLayout;
+
+/**
+ * Shows a waterfall list loaded from the KEY_DATA_URI extra. The layout's view receives the
+ * results, and the model is attached before load.
+ */
+public class SepecialActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedIntenceState) {
+		super.onCreate(savedIntenceState);
+		final String dataUri = getIntent().getStringExtra("KEY_DATA_URI");
+		SpecialLayout specialLayout = new SpecialLayout(this);
+		ResourceList model = new ResourceList(dataUri, specialLayout.getWaterFallView());
+		specialLayout.setWaterFallViewData(model, dataUri);
+		model.load();
+		setContentView(specialLayout);
+		}
+}

@@ -1,0 +1,80 @@
+package com.quavenor.lockscreen.other;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.quavenor.lockscreen.util.LOG;
+
+/**
+ * 解锁服务类
+ * 
+ * 
+ */
+public class LockScreenService extends Service {
+	private final String TAG = getClass().getSimpleName();
+	private TelephonyManager manager = null;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Returning null means the service can only be started, not bound.
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Screen on/off broadcasts reach only receivers registered at runtime, so these events
+		// arrive only while this service is alive.
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction(Intent.ACTION_SCREEN_ON); // 开屏
+		localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);// 锁屏
+		localIntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED); // 开机
+		localIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS); // 监听HOME键
+
+		BroadcastReceiver mLockScreenReceiver = new LockScreenReceiver();
+		registerReceiver(mLockScreenReceiver, localIntentFilter);
+		
+		LOG.zz(TAG, "onCreate");
+
+		// 注册通话状态监听器,判断来电状态
+		manager = ((TelephonyManager) (getSystemService(TELEPHONY_SERVICE)));
+		// Call state feeds MyPhoneStateListener.isCalling, which the receiver checks before
+		// locking on screen-off.
+		manager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
+	}
+
+	/**
+	 * 启动服务
+	 */
+	public static void startLSService(Context paramContext) {
+		// The package name only feeds the log line.
+		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
+		LOG.zz("LSService", "startLSService sb = " + sb);
+		// Start and stop use the same action string, so both reach the service only if it matches
+		// the service's intent filter.
+		Intent localIntent = new Intent(".other.LockScreenService");
+		paramContext.startService(localIntent);
+	}
+
+	/**
+	 * 停止服务
+	 */
+	public static void stopLSservice(Context paramContext) {
+		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
+		LOG.zz("LSService", "stopLSservice sb = " + sb);
+		Intent localIntent = new Intent(".other.LockScreenService");
+		paramContext.stopService(localIntent);
+	}
+	
+}
