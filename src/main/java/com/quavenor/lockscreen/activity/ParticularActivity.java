@@ -89,7 +89,7 @@ DataCallback<List<ResourceTO>> {
 		LOG.zz(TAG, "resId = " + resId + ", resTypeId = " + resTypeId
 				+ ", uri = " + comUri + ", orderId" + mOrderId);
 		
-		data = new ResourceList("http://192.168.1.187:8080/cat/detail/100.do",this);
+		data = new ResourceList(comUri,this);
 		data.load();
 
 		mParticularLayout.setPictureImage(mIconUri);

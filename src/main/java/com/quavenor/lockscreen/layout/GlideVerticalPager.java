@@ -37,6 +37,10 @@ public class GlideVerticalPager extends FrameLayout {
         mViewPager.setAdapter(basePagerAdapter);
     }
 
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener lsn){
+        mViewPager.setOnPageChangeListener(lsn);
+    }
+
     /**
      * A gesture whose down lands above the bottom band (from scaled y 600 to the screen bottom) is
      * intercepted. This layout does not handle it, so the pager and its pages never see it.

@@ -38,10 +38,10 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
     private ResourceList mModel;
     private int[] column_height; //保存每一列的当前高度
     /**
-     * This list is static, so it is shared by every instance and keeps growing across pages. Each
-     * new page is appended, so id n always refers to element n-1.
+     * Each waterfall keeps its own list, which keeps growing across pages. Each new page is
+     * appended, so id n always refers to element n-1.
      */
-    private static List<ResourceTO> flowAllList = new ArrayList<ResourceTO>();
+    private List<ResourceTO> flowAllList = new ArrayList<ResourceTO>();
     private int item_width;
 
     private HashMap<Integer, FlowView> iviews;//保存添加过的View

@@ -58,12 +58,13 @@ public class LockScreenService extends Service {
 	 * 启动服务
 	 */
 	public static void startLSService(Context paramContext) {
-		// The package name only feeds the log line.
+		// The package name feeds the log line and makes the intent explicit, as Android 5.0+ requires.
 		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
 		LOG.zz("LSService", "startLSService sb = " + sb);
 		// Start and stop use the same action string, so both reach the service only if it matches
 		// the service's intent filter.
 		Intent localIntent = new Intent(".other.LockScreenService");
+		localIntent.setPackage(paramContext.getPackageName());
 		paramContext.startService(localIntent);
 	}
 
@@ -74,6 +75,7 @@ public class LockScreenService extends Service {
 		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
 		LOG.zz("LSService", "stopLSservice sb = " + sb);
 		Intent localIntent = new Intent(".other.LockScreenService");
+		localIntent.setPackage(paramContext.getPackageName());
 		paramContext.stopService(localIntent);
 	}
 	

@@ -1,0 +1,80 @@
+package com.quavenor.lockscreen;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: `mvn -B test -Dtest=RunApp [-Dactivity=PhotoMainActivity]`. Robolectric is the
+ * app's host here. It starts the stand-in API server on stubs/server/catalog, points the app's HTTP
+ * at it, opens the launcher (or the named activity), lets loads arrive, prints the texts on screen
+ * and writes target/screens/<activity>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+
+	@Test
+	public void run() throws Exception {
+		// The stand-in is in the default package (a single-file program), so it is reached by name.
+		HttpServer server = (HttpServer) Class.forName("ResourceHubServer").getMethod("start", File.class, int.class)
+				.invoke(null, new File("stubs/server/catalog"), 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			String name = System.getProperty("activity", "BgStorageActivity");
+			Class<? extends Activity> cls = Class.forName("com.quavenor.lockscreen.activity." + name).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(cls).setup().get();
+			for (int i = 0; i < 30; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
+			View root = activity.getWindow().getDecorView();
+			System.out.println("== " + name + ": texts on screen");
+			printTexts(root);
+			File dir = new File("target/screens");
+			dir.mkdirs();
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File png = new File(dir, name + ".png");
+			try (FileOutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("== screen written to " + png.getPath());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private static void printTexts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				printTexts(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+}
