@@ -34,11 +34,7 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
-		// The stand-in is in the default package (a single-file program), so it is reached by name.
-		HttpServer server = (HttpServer) Class.forName("ResourceHubServer").getMethod("start", File.class, int.class)
-				.invoke(null, new File("stubs/server/catalog"), 0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		HttpServer server = TestSupport.startServer(new File("stubs/server/catalog"));
 		try {
 			String name = System.getProperty("activity", "BgStorageActivity");
 			Class<? extends Activity> cls = Class.forName("com.quavenor.lockscreen.activity." + name).asSubclass(Activity.class);
