@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -253,9 +252,9 @@ DataCallback<List<ResourceTO>> {
 			if (index + 1 >= count) {
 				gallery.setSelection(0, true);
 			} else {
-				// A simulated DPAD_RIGHT makes the Gallery animate to the next item instead of
-				// jumping.
-				gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+				// The pictures fill the gallery's width, so no next child is laid out and a
+				// simulated DPAD_RIGHT would not move it; select the next item instead.
+				gallery.setSelection(index + 1, true);
 			}
 			// 修改闹钟
 			PhotoMainActivity.changeAlarm(mContext, 4000L, "BRAOADCAST_ACTION_CHANGE_GALLERY");

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -149,7 +148,7 @@ public class PhotoMainActivity extends LSFragmentActivity {
 			if (index + 1 >= count) {
 				gallery.setSelection(0, true);
 			} else {
-				gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+				gallery.setSelection(index + 1, true);
 			}
 			// 修改闹钟
 			changeAlarm(this, 4000L, "BRAOADCAST_ACTION_CHANGE_GALLERY");
