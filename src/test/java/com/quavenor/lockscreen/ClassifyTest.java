@@ -53,8 +53,8 @@ public class ClassifyTest {
 		PhotoMainActivity main = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
 		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
 		View content = main.findViewById(R.id.realtabcontent);
-		PhotoTests.idleUntil(() -> icons(content) == 2);
-		ListView list = PhotoTests.views(content, ListView.class).get(0);
+		TestSupport.idleUntil(() -> icons(content) == 2);
+		ListView list = TestSupport.views(content, ListView.class).get(0);
 		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -67,11 +67,11 @@ public class ClassifyTest {
 		assertEquals("热门", ((TextView) ((ViewGroup) tabs.getChildTabViewAt(0)).getChildAt(0)).getText());
 		assertEquals("最新", ((TextView) ((ViewGroup) tabs.getChildTabViewAt(1)).getChildAt(0)).getText());
 		View tabContent = a.findViewById(R.id.realtabcontent);
-		PhotoTests.idleUntil(() -> PhotoTests.names(tabContent).size() == 2);
+		TestSupport.idleUntil(() -> PhotoTests.names(tabContent).size() == 2);
 		assertEquals(Arrays.asList("c1", "s1"), PhotoTests.names(tabContent));
-		WaterFallView hots = PhotoTests.views(tabContent, WaterFallView.class).get(0);
+		WaterFallView hots = TestSupport.views(tabContent, WaterFallView.class).get(0);
 		tabs.getChildTabViewAt(1).performClick();
-		PhotoTests.idleUntil(() -> !PhotoTests.views(tabContent, WaterFallView.class).contains(hots)
+		TestSupport.idleUntil(() -> !TestSupport.views(tabContent, WaterFallView.class).contains(hots)
 				&& PhotoTests.names(tabContent).size() == 2);
 		assertEquals(Arrays.asList("s1", "c1"), PhotoTests.names(tabContent));
 	}
@@ -79,8 +79,8 @@ public class ClassifyTest {
 	/** How many category rows show a loaded icon. */
 	private static int icons(View content) {
 		int n = 0;
-		for (ListView list : PhotoTests.views(content, ListView.class)) {
-			for (ImageView row : PhotoTests.views(list, ImageView.class)) {
+		for (ListView list : TestSupport.views(content, ListView.class)) {
+			for (ImageView row : TestSupport.views(list, ImageView.class)) {
 				n += row.getDrawable() != null ? 1 : 0;
 			}
 		}

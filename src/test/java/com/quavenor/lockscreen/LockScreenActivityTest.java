@@ -141,25 +141,12 @@ public class LockScreenActivityTest {
 		return Robolectric.buildActivity(LockScreenActivity.class).setup().get();
 	}
 
-	private static <T> List<T> find(View v, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(v)) {
-			found.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-			}
-		}
-		return found;
-	}
-
 	private static View root(LockScreenActivity a) {
 		return a.getWindow().getDecorView();
 	}
 
 	private static Bitmap shownBg(LockScreenActivity a) {
-		FullScreenImageLayout layout = find(root(a), FullScreenImageLayout.class).get(0);
+		FullScreenImageLayout layout = TestSupport.views(root(a), FullScreenImageLayout.class).get(0);
 		ImageView iv = (ImageView) ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
 		return ((BitmapDrawable) iv.getDrawable()).getBitmap();
 	}
@@ -173,7 +160,7 @@ public class LockScreenActivityTest {
 	}
 
 	private static void swipeToEmptyPage(LockScreenActivity a) {
-		find(root(a), ViewPager.class).get(0).setCurrentItem(1);
+		TestSupport.views(root(a), ViewPager.class).get(0).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -213,7 +200,7 @@ public class LockScreenActivityTest {
 		sensors.addSensor(orientation);
 		pref(Constants.PREF_USER_SELECTED_BG_FILE, "lsimages/bg_003.jpg");
 		LockScreenActivity a = start();
-		FullScreenImageLayout layout = find(root(a), FullScreenImageLayout.class).get(0);
+		FullScreenImageLayout layout = TestSupport.views(root(a), FullScreenImageLayout.class).get(0);
 		assertEquals(1, sensors.getListeners().size());
 		int x = FullScreenImageLayout.currentX;
 		assertTrue(x > 0);
@@ -230,13 +217,13 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void clockShowsOnlyWithItsSetting() {
-		assertTrue(find(root(start()), TimeLSLayout.class).isEmpty());
+		assertTrue(TestSupport.views(root(start()), TimeLSLayout.class).isEmpty());
 
 		pref(Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY, true);
-		List<TimeLSLayout> clocks = find(root(start()), TimeLSLayout.class);
+		List<TimeLSLayout> clocks = TestSupport.views(root(start()), TimeLSLayout.class);
 		assertEquals(1, clocks.size());
 		String now = new SimpleDateFormat("HH:mm").format(new Date());
-		assertEquals(now, find(clocks.get(0), TextView.class).get(0).getText().toString());
+		assertEquals(now, TestSupport.views(clocks.get(0), TextView.class).get(0).getText().toString());
 	}
 
 	@Test
@@ -270,7 +257,7 @@ public class LockScreenActivityTest {
 				row(CallLog.Calls.TYPE, "" + CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, "0"),
 				row(CallLog.Calls.TYPE, "" + CallLog.Calls.INCOMING_TYPE, CallLog.Calls.NEW, "1"))));
 		RowsProvider.ROWS.put("sms", new ArrayList<>(Arrays.asList(row("read", "1"))));
-		List<Button> buttons = find(find(root(start()), SlideLSLayout.class).get(0), Button.class);
+		List<Button> buttons = TestSupport.views(TestSupport.views(root(start()), SlideLSLayout.class).get(0), Button.class);
 		assertEquals(View.GONE, buttons.get(0).getVisibility());
 		assertEquals(View.GONE, buttons.get(2).getVisibility());
 
@@ -279,7 +266,7 @@ public class LockScreenActivityTest {
 		String[] types = { CallLog.Calls.CONTENT_TYPE, null, "vnd.android-dir/mms-sms" };
 		for (int i : new int[] { 0, 2 }) {
 			LockScreenActivity a = start();
-			Button button = find(find(root(a), SlideLSLayout.class).get(0), Button.class).get(i);
+			Button button = TestSupport.views(TestSupport.views(root(a), SlideLSLayout.class).get(0), Button.class).get(i);
 			assertEquals(View.VISIBLE, button.getVisibility());
 			button.performClick();
 			Intent opened = shadowOf(app).getNextStartedActivity();
@@ -292,7 +279,7 @@ public class LockScreenActivityTest {
 	}
 
 	private static void press(LockScreenActivity a, String keys) {
-		List<Button> pad = find(find(root(a), CodeGridView.class).get(0), Button.class);
+		List<Button> pad = TestSupport.views(TestSupport.views(root(a), CodeGridView.class).get(0), Button.class);
 		for (String key : keys.split(",")) {
 			for (Button b : pad) {
 				if (b.getText().toString().equals(key)) {
@@ -304,7 +291,7 @@ public class LockScreenActivityTest {
 
 	private static String boxes(LockScreenActivity a) {
 		StringBuilder sb = new StringBuilder();
-		for (TextView t : find(root(a), TextView.class)) {
+		for (TextView t : TestSupport.views(root(a), TextView.class)) {
 			if (!(t instanceof Button)) {
 				sb.append('[').append(t.getText()).append(']');
 			}
@@ -316,7 +303,7 @@ public class LockScreenActivityTest {
 	public void codeLockTakesTheSavedCodeOrDefault() {
 		pref(Constants.PREF_SETTING_CODE_LOCKSCREEN, true);
 		LockScreenActivity a = start();
-		assertEquals(12, find(root(a), CodeGridView.class).get(0).getChildCount());
+		assertEquals(12, TestSupport.views(root(a), CodeGridView.class).get(0).getChildCount());
 		press(a, "0,0,0");
 		assertEquals("[*][*][*][]", boxes(a));
 		assertFalse(a.isFinishing());

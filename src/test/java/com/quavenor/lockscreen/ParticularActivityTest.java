@@ -64,7 +64,7 @@ public class ParticularActivityTest {
 		Intent intent = new Intent().putExtra("icon", icon("cute/c1")).putExtra("resId", 1L).putExtra("resTypeId", 1)
 				.putExtra("orderId", 1).putExtra("uri", Api.getFiveStarUri(1, 22));
 		activity = Robolectric.buildActivity(ParticularActivity.class, intent).setup().get();
-		PhotoTests.idleUntil(() -> labels().size() == 2 && picture().getDrawable() != null);
+		TestSupport.idleUntil(() -> labels().size() == 2 && picture().getDrawable() != null);
 	}
 
 	@After
@@ -79,7 +79,7 @@ public class ParticularActivityTest {
 	public void showsLabelsAndAddsOnlyNewLabelsOfTwoCharacters() {
 		assertEquals(Arrays.asList("萌 12", "可爱 8"), labels());
 		EditText box = (EditText) activity.findViewById(1304221059);
-		Button submit = PhotoTests.views(activity.getWindow().getDecorView(), Button.class).get(2);
+		Button submit = TestSupport.views(activity.getWindow().getDecorView(), Button.class).get(2);
 		assertEquals("发送", submit.getText().toString());
 
 		box.setText("萌");
@@ -103,28 +103,28 @@ public class ParticularActivityTest {
 
 	@Test
 	public void nextAndPreviousShowTheNeighboursAndTheFullScreenView() throws Exception {
-		View left = PhotoTests.views(activity.getWindow().getDecorView(), Button.class).get(0);
-		View right = PhotoTests.views(activity.getWindow().getDecorView(), Button.class).get(1);
+		View left = TestSupport.views(activity.getWindow().getDecorView(), Button.class).get(0);
+		View right = TestSupport.views(activity.getWindow().getDecorView(), Button.class).get(1);
 		left.performClick(); // the first picture: stays
 		assertEquals(icon("cute/c1"), tapPicture().getStringExtra("icon"));
 		right.performClick();
-		PhotoTests.idleUntil(() -> labels().equals(Arrays.asList("好看 3")));
+		TestSupport.idleUntil(() -> labels().equals(Arrays.asList("好看 3")));
 		assertEquals(icon("cute/c2"), tapPicture().getStringExtra("icon"));
 		left.performClick();
-		PhotoTests.idleUntil(() -> labels().size() == 2);
+		TestSupport.idleUntil(() -> labels().size() == 2);
 		Intent full = tapPicture();
 		assertEquals(icon("cute/c1"), full.getStringExtra("icon"));
 
-		ImageView image = PhotoTests.views(Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get()
+		ImageView image = TestSupport.views(Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get()
 				.getWindow().getDecorView(), ImageView.class).get(0);
-		PhotoTests.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+		TestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
 	public void downloadSavesIntoBothFoldersAndOfflineOnlyToasts() throws Exception {
 		Set<File> before = files(Constants.DOWNLOADED_PICTURE_PATH);
 		option(1).performClick();
-		PhotoTests.idleUntil(() -> "图片已经添加到背景库".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.idleUntil(() -> "图片已经添加到背景库".equals(ShadowToast.getTextOfLatestToast()));
 		Set<File> downloaded = files(Constants.DOWNLOADED_PICTURE_PATH);
 		downloaded.removeAll(before);
 		made.addAll(downloaded);
@@ -145,7 +145,7 @@ public class ParticularActivityTest {
 	@Test
 	public void shareSendsAChooserWithTheCachedPicture() throws Exception {
 		option(2).performClick();
-		PhotoTests.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -159,10 +159,10 @@ public class ParticularActivityTest {
 
 	@Test
 	public void adGalleryMovesOnAtTheRotationBroadcast() throws Exception {
-		Gallery gallery = PhotoTests.views(activity.getWindow().getDecorView(), Gallery.class).get(0);
+		Gallery gallery = TestSupport.views(activity.getWindow().getDecorView(), Gallery.class).get(0);
 		assertEquals(0, gallery.getSelectedItemPosition());
 		activity.sendBroadcast(new Intent("BRAOADCAST_ACTION_CHANGE_GALLERY"));
-		PhotoTests.idleUntil(() -> gallery.getSelectedItemPosition() == 1);
+		TestSupport.idleUntil(() -> gallery.getSelectedItemPosition() == 1);
 	}
 
 	private static String icon(String path) {
@@ -189,7 +189,7 @@ public class ParticularActivityTest {
 	/** The label rows as "label praise". */
 	private List<String> labels() {
 		List<String> rows = new ArrayList<String>();
-		for (PhotoLableItem item : PhotoTests.views(activity.getWindow().getDecorView(), PhotoLableItem.class)) {
+		for (PhotoLableItem item : TestSupport.views(activity.getWindow().getDecorView(), PhotoLableItem.class)) {
 			rows.add(((TextView) item.getChildAt(0)).getText() + " " + ((TextView) item.getChildAt(2)).getText());
 		}
 		return rows;

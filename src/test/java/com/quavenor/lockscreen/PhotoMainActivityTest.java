@@ -64,11 +64,11 @@ public class PhotoMainActivityTest {
 		assertEquals("分类/Sort", tabText(tabs, 2));
 
 		View content = a.findViewById(R.id.realtabcontent);
-		PhotoTests.idleUntil(() -> PhotoTests.names(waterfall(content)).size() == 4);
+		TestSupport.idleUntil(() -> PhotoTests.names(waterfall(content)).size() == 4);
 		assertEquals(Arrays.asList("s2", "c1", "c2", "s1"), PhotoTests.names(waterfall(content)));
 		WaterFallView hots = waterfall(content);
 		tabs.getChildTabViewAt(1).performClick();
-		PhotoTests.idleUntil(() -> waterfall(content) != hots && PhotoTests.names(waterfall(content)).size() == 4);
+		TestSupport.idleUntil(() -> waterfall(content) != hots && PhotoTests.names(waterfall(content)).size() == 4);
 		assertEquals(Arrays.asList("c2", "s1", "s2", "c1"), PhotoTests.names(waterfall(content)));
 	}
 
@@ -77,13 +77,13 @@ public class PhotoMainActivityTest {
 		PhotoMainActivity a = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
 		HorizontalScrollGallery ads = a.findViewById(R.id.photo_main_gallery);
 		Gallery gallery = ads.getGallery();
-		PhotoTests.idleUntil(() -> gallery.getCount() == 3 && ((ImageView) gallery.getSelectedView()).getDrawable() != null);
+		TestSupport.idleUntil(() -> gallery.getCount() == 3 && ((ImageView) gallery.getSelectedView()).getDrawable() != null);
 		assertEquals(3, ((ViewGroup) ads.getChildAt(1)).getChildCount());
 		assertEquals(View.GONE, a.findViewById(R.id.photo_main_gallery_retry_btn).getVisibility());
 
 		for (int expected : new int[] { 1, 2, 0 }) {
 			a.sendBroadcast(new Intent("BRAOADCAST_ACTION_CHANGE_GALLERY"));
-			PhotoTests.idleUntil(() -> gallery.getSelectedItemPosition() == expected);
+			TestSupport.idleUntil(() -> gallery.getSelectedItemPosition() == expected);
 		}
 
 		gallery.performItemClick(gallery.getSelectedView(), 0, 0);
@@ -97,13 +97,13 @@ public class PhotoMainActivityTest {
 		System.setProperty("http.proxyPort", PhotoTests.closedPort());
 		PhotoMainActivity a = Robolectric.buildActivity(PhotoMainActivity.class).setup().get();
 		View retry = a.findViewById(R.id.photo_main_gallery_retry_btn);
-		PhotoTests.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+		TestSupport.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
 		HorizontalScrollGallery ads = a.findViewById(R.id.photo_main_gallery);
 		assertEquals(0, ads.getGallery().getCount());
 
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		retry.performClick();
-		PhotoTests.idleUntil(() -> ads.getGallery().getCount() == 3);
+		TestSupport.idleUntil(() -> ads.getGallery().getCount() == 3);
 		assertEquals(3, ((ViewGroup) ads.getChildAt(1)).getChildCount());
 		assertEquals(View.GONE, retry.getVisibility());
 	}
@@ -114,7 +114,7 @@ public class PhotoMainActivityTest {
 
 	/** The waterfall the chosen tab shows. */
 	private static WaterFallView waterfall(View content) {
-		List<WaterFallView> shown = PhotoTests.views(content, WaterFallView.class);
+		List<WaterFallView> shown = TestSupport.views(content, WaterFallView.class);
 		return shown.isEmpty() ? null : shown.get(0);
 	}
 }

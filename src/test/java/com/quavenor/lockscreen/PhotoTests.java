@@ -1,8 +1,6 @@
 package com.quavenor.lockscreen;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quavenor.lockscreen.layout.widget.FlowView;
 
@@ -10,16 +8,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the picture-section tests share: a catalog for the stand-in server, waiting, finding views. */
+/** What the picture-section tests share: a catalog for the stand-in server, the waterfall's pictures. */
 final class PhotoTests {
 
 	private static final File SAMPLE = new File("stubs/server/catalog");
@@ -52,33 +45,9 @@ final class PhotoTests {
 		}
 	}
 
-	/** Runs the main looper, frames included, while worker threads answer, until the condition holds. */
-	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue("timed out waiting", condition.getAsBoolean());
-	}
-
-	/** The shown views of a type under root, depth first. */
-	static <T extends View> List<T> views(View root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root)) {
-			found.add(type.cast(root));
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-			}
-		}
-		return found;
-	}
-
 	/** The waterfall pictures under root (none for null) in list order (FlowTO.orderId). */
 	static List<FlowView> flows(View w) {
-		List<FlowView> list = views(w, FlowView.class);
+		List<FlowView> list = TestSupport.views(w, FlowView.class);
 		list.sort(Comparator.comparingInt(f -> f.getFlowTO().orderId));
 		return list;
 	}

@@ -32,9 +32,9 @@ public class SearchBoxTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		try {
 			assertTrue(dialog.isShowing());
-			SearchItem item = PhotoTests.views(dialog.getWindow().getDecorView(), SearchItem.class).get(0);
-			assertEquals(" 此处戳入关键字", PhotoTests.views(item, EditText.class).get(0).getHint().toString());
-			assertEquals(1, PhotoTests.views(item, Button.class).size());
+			SearchItem item = TestSupport.views(dialog.getWindow().getDecorView(), SearchItem.class).get(0);
+			assertEquals(" 此处戳入关键字", TestSupport.views(item, EditText.class).get(0).getHint().toString());
+			assertEquals(1, TestSupport.views(item, Button.class).size());
 
 			DialogUtil.showSearchDialog(a);
 			assertSame(dialog, ShadowDialog.getLatestDialog());
@@ -50,7 +50,7 @@ public class SearchBoxTest {
 		SearchPopWin pop = new SearchPopWin(a);
 		pop.showSearchPopupWindow(a.getWindow().getDecorView());
 		assertTrue(pop.isShowing());
-		Button search = PhotoTests.views(pop.getContentView(), Button.class).get(0);
+		Button search = TestSupport.views(pop.getContentView(), Button.class).get(0);
 		search.performClick();
 		assertTrue(pop.isShowing());
 		pop.getSearchEdit().setText("风景");

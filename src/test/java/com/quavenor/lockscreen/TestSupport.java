@@ -1,16 +1,22 @@
 package com.quavenor.lockscreen;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: the stand-in API server behind the proxy setting, and waiting. */
+/** What the job tests share: the stand-in API server behind the proxy setting, waiting, finding views. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -29,13 +35,37 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Runs the main looper while the library's worker threads answer, until the condition holds. */
+	/** Runs the main looper, frames included, while worker threads answer, until the condition holds. */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue("timed out waiting", condition.getAsBoolean());
+	}
+
+	/** The views of a type under root, depth first. */
+	public static <T> List<T> views(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
+	/** The first view of that type under root, with that text when text is given. */
+	public static <T extends View> T find(View root, Class<T> type, String text) {
+		for (T v : views(root, type)) {
+			if (text == null || text.equals(((TextView) v).getText().toString())) {
+				return v;
+			}
+		}
+		return null;
 	}
 }

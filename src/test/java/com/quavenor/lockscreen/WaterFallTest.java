@@ -54,15 +54,15 @@ public class WaterFallTest {
 	@Test
 	public void topicShowsItsFeedInThreeColumnsPagesAtTheBottomAndTapOpensThePicture() throws Exception {
 		SepecialActivity a = topic();
-		WaterFallView w = PhotoTests.views(a.getWindow().getDecorView(), WaterFallView.class).get(0);
-		PhotoTests.idleUntil(() -> PhotoTests.flows(w).size() == 21);
+		WaterFallView w = TestSupport.views(a.getWindow().getDecorView(), WaterFallView.class).get(0);
+		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 21);
 		assertEquals(latest(25, 5), PhotoTests.names(w));
 		for (int i = 0; i < 3; i++) {
 			assertEquals(7, ((ViewGroup) w.findViewById(1305141025 + i)).getChildCount());
 		}
 
 		w.scrollTo(0, w.getChildAt(0).getHeight());
-		PhotoTests.idleUntil(() -> PhotoTests.flows(w).size() == 25);
+		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 25);
 		assertEquals(latest(25, 1), PhotoTests.names(w));
 
 		FlowView first = PhotoTests.flows(w).get(0);
@@ -81,13 +81,13 @@ public class WaterFallTest {
 	public void failedFirstPageShowsRetryAndRetryLoadsIt() throws Exception {
 		System.setProperty("http.proxyPort", PhotoTests.closedPort());
 		SepecialActivity a = topic();
-		RetryItem retry = PhotoTests.views(a.getWindow().getDecorView(), RetryItem.class).get(0);
-		PhotoTests.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
+		RetryItem retry = TestSupport.views(a.getWindow().getDecorView(), RetryItem.class).get(0);
+		TestSupport.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
 		assertEquals("加载图片失败,请检查网络后重试~", ShadowToast.getTextOfLatestToast());
 
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		retry.getChildAt(0).performClick();
-		PhotoTests.idleUntil(() -> PhotoTests.flows(a.getWindow().getDecorView()).size() == 21);
+		TestSupport.idleUntil(() -> PhotoTests.flows(a.getWindow().getDecorView()).size() == 21);
 		assertEquals(View.GONE, retry.getVisibility());
 	}
 
