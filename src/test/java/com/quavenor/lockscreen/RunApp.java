@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,13 +24,13 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: `mvn -B test -Dtest=RunApp [-Dactivity=PhotoMainActivity]`. Robolectric is the
- * app's host here. It starts the stand-in API server on stubs/server/catalog, points the app's HTTP
- * at it, opens the launcher (or the named activity), lets loads arrive, prints the texts on screen
- * and writes target/screens/<activity>.png.
+ * The start command: `mvn -B test -Dtest=RunApp [-Dactivity=PhotoMainActivity]
+ * [-Drobolectric.graphicsMode=NATIVE]`. Robolectric is the app's host here. It starts the stand-in
+ * API server on stubs/server/catalog, points the app's HTTP at it, opens the launcher (or the named
+ * activity), lets loads arrive, prints the texts on screen and, in native graphics mode, writes
+ * target/screens/<activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
 
 	@Test
@@ -46,6 +47,9 @@ public class RunApp {
 			View root = activity.getWindow().getDecorView();
 			System.out.println("== " + name + ": texts on screen");
 			printTexts(root);
+			if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+				return;
+			}
 			File dir = new File("target/screens");
 			dir.mkdirs();
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
