@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -202,8 +203,10 @@ public class LockScreenActivityTest {
 		LockScreenActivity a = start();
 		FullScreenImageLayout layout = TestSupport.views(root(a), FullScreenImageLayout.class).get(0);
 		assertEquals(1, sensors.getListeners().size());
+		shadowOf(Looper.getMainLooper()).idle();
 		int x = FullScreenImageLayout.currentX;
 		assertTrue(x > 0);
+		assertEquals(x, layout.getScrollX());
 
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation)
 				.setValues(new float[] { 0, 0, 20 }).setTimestamp(1).build());
@@ -213,6 +216,32 @@ public class LockScreenActivityTest {
 
 		swipeToEmptyPage(a);
 		assertTrue(sensors.getListeners().isEmpty());
+	}
+
+	/** Drags the slide handle, at the bottom centre, leftwards. */
+	private static void dragHandle(LockScreenActivity a) {
+		View pager = TestSupport.views(root(a), ViewPager.class).get(0);
+		int y = pager.getHeight() - LSApp.int4scalX(80);
+		int from = pager.getWidth() / 2;
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, from - i * from / 12, y, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, from / 6, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void dragOfTheHandleUnlocksOverWideAndPortraitBackgrounds() {
+		for (String bg : new String[] { "lsimages/bg_003.jpg", Constants.PREF_DEFAULT_BACKGROUND }) {
+			pref(Constants.PREF_USER_SELECTED_BG_FILE, bg);
+			LockScreenActivity a = start();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(LockScreenActivity.invalidHome);
+			dragHandle(a);
+			assertTrue(bg, a.isFinishing());
+			assertFalse(LockScreenActivity.invalidHome);
+		}
 	}
 
 	@Test

@@ -97,11 +97,21 @@ public class FullScreenImageLayout extends HorizontalScrollView {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageScaleWidth + LSApp.int4scalX(15), LinearLayout.LayoutParams.MATCH_PARENT);
             this.setPadding(LSApp.int4scalX(-15), 0, LSApp.int4scalX(-15), 0);
             iv.setLayoutParams(lp);
+            scrollScrollView(currentX);
             // Registers only in this branch, so unregisterSensor does nothing unless a wide image
             // was set.
             registerScensor();
         }
         iv.setImageBitmap(bm);
+    }
+
+    /**
+     * The picture is never scrolled by hand, so it claims no horizontal scrolling and a pager
+     * around it takes a sideways drag that starts over it. Tilt pans it with scrollTo.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
     }
 
     public void setScollViewPosition(int position){
