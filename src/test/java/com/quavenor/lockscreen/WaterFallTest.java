@@ -53,7 +53,7 @@ public class WaterFallTest {
 
 	@Test
 	public void topicShowsItsFeedInThreeColumnsPagesAtTheBottomAndTapOpensThePicture() throws Exception {
-		SepecialActivity a = topic();
+		SepecialActivity a = topic(Api.getLatestUri(1, 22));
 		WaterFallView w = TestSupport.views(a.getWindow().getDecorView(), WaterFallView.class).get(0);
 		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 21);
 		assertEquals(latest(25, 5), PhotoTests.names(w));
@@ -61,6 +61,8 @@ public class WaterFallTest {
 			assertEquals(7, ((ViewGroup) w.findViewById(1305141025 + i)).getChildCount());
 		}
 
+		// a later list on another feed leaves this one paging and opening from its own
+		topic(Api.getFiveStarUri(1, 22));
 		w.scrollTo(0, w.getChildAt(0).getHeight());
 		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 25);
 		assertEquals(latest(25, 1), PhotoTests.names(w));
@@ -80,7 +82,7 @@ public class WaterFallTest {
 	@Test
 	public void failedFirstPageShowsRetryAndRetryLoadsIt() throws Exception {
 		System.setProperty("http.proxyPort", PhotoTests.closedPort());
-		SepecialActivity a = topic();
+		SepecialActivity a = topic(Api.getLatestUri(1, 22));
 		RetryItem retry = TestSupport.views(a.getWindow().getDecorView(), RetryItem.class).get(0);
 		TestSupport.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
 		assertEquals("加载图片失败,请检查网络后重试~", ShadowToast.getTextOfLatestToast());
@@ -91,8 +93,8 @@ public class WaterFallTest {
 		assertEquals(View.GONE, retry.getVisibility());
 	}
 
-	private static SepecialActivity topic() {
-		Intent intent = new Intent().putExtra("KEY_DATA_URI", Api.getLatestUri(1, 22));
+	private static SepecialActivity topic(String feed) {
+		Intent intent = new Intent().putExtra("KEY_DATA_URI", feed);
 		return Robolectric.buildActivity(SepecialActivity.class, intent).setup().get();
 	}
 

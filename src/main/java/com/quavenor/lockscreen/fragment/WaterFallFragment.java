@@ -20,7 +20,7 @@ public class WaterFallFragment extends Fragment {
 
 	/**
 	 * Runs again each time the tab is attached after a detach, so the list is built and its first
-	 * page loaded anew, and WaterFallView.mUri names the list being shown.
+	 * page loaded anew from its own feed.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -56,7 +56,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
     private RelativeLayout waterfall_container;
     private ProgressBar loadProgressBar;
     private RetryItem retryItem;
-    public static Uri mUri;
+    private Uri mUri;
     private Handler handler;
     private FlowView convertView; //缓存使用
     private boolean isLoading = false; //正在加载中
@@ -302,7 +302,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
 
     /**
      * Call this before any load, because loadData uses mModel and page requests are built from
-     * mUri. mUri is static and shared.
+     * mUri, this list's own feed.
      */
     public void setAdapterData(ResourceList model, String uri) {
         mModel = model;
@@ -316,6 +316,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
         flowView.setRowIndex(rowIndex);
         flowView.setId(id);
         flowView.setViewHandler(handler);
+        flowView.setUri(mUri);
         FlowTO flowTO = new FlowTO();
         flowTO.ItemWidth = item_width;
         // Ids are 1-based positions in flowAllList. If the list is shorter than the id, the view

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -15,7 +16,6 @@ import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.R;
 import com.quavenor.lockscreen.activity.ParticularActivity;
 import com.quavenor.lockscreen.data.FlowTO;
-import com.quavenor.lockscreen.layout.WaterFallView;
 import com.quavenor.lockscreen.util.LOG;
 import com.downjoy.android.base.bitmap.BitmapContainer;
 import com.downjoy.android.base.bitmap.BitmapLoadedCallback;
@@ -33,6 +33,8 @@ public class FlowView extends ImageView implements View.OnClickListener {
 	private int rowIndex;
 	private int columnIndex;
 	private Handler viewHandler;
+	/** The feed of the list that made this view, sent on as the "uri" extra. */
+	private Uri uri;
 	private Bitmap bitmap;
 	private BitmapContainer container;
 	/**
@@ -138,7 +140,7 @@ public class FlowView extends ImageView implements View.OnClickListener {
 		intent.putExtra("resId", flowTO.resId);
 		intent.putExtra("resTypeId", flowTO.resTypeId);
 		intent.putExtra("orderId", flowTO.orderId);
-		intent.putExtra("uri", WaterFallView.mUri != null ? WaterFallView.mUri.toString() : null);
+		intent.putExtra("uri", uri != null ? uri.toString() : null);
 		intent.setClass(mContext, ParticularActivity.class);
 		if (!(mContext instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -156,6 +158,10 @@ public class FlowView extends ImageView implements View.OnClickListener {
 
 	public void setViewHandler(Handler viewHandler) {
 		this.viewHandler = viewHandler;
+	}
+
+	public void setUri(Uri uri) {
+		this.uri = uri;
 	}
 
 	public void setFlowTO(FlowTO flowTO) {
