@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -121,6 +122,17 @@ public class HomeHelpActivityTest {
 				.putString("PREF_USER_DESKTOP_CLASS_NAME", OTHER.getClassName()).commit();
 		Robolectric.buildActivity(HomeHelpActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
 		assertEquals(OTHER, shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void thirdStepGetsItsFullHeightAndScrollsIntoViewOnTheDefaultScreen() {
+		Button step3 = TestSupport.find(open().getWindow().getDecorView(), Button.class, "选择常用桌面");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(step3.getLayoutParams().height, step3.getHeight());
+		step3.requestRectangleOnScreen(new Rect(0, 0, step3.getWidth(), step3.getHeight()), true);
+		Rect shown = new Rect();
+		assertTrue(step3.getGlobalVisibleRect(shown));
+		assertEquals(step3.getHeight(), shown.height());
 	}
 
 	private HomeHelpActivity open() {

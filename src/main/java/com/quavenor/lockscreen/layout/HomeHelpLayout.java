@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
@@ -17,6 +18,8 @@ public class HomeHelpLayout extends LSRelativeLayout {
 	private Button btn1;
 	private Button btn2;
 	private Button btn3;
+	/** Holds the title and the steps, and scrolls them when the screen is short. */
+	private RelativeLayout steps;
 
 	/**
 	 * Sibling ids for the BELOW rules; each differs from the others in this layout.
@@ -38,6 +41,10 @@ public class HomeHelpLayout extends LSRelativeLayout {
 	}
 
 	private void init() {
+		steps = new RelativeLayout(mContext);
+		ScrollView scrollView = new ScrollView(mContext);
+		scrollView.addView(steps);
+		addView(scrollView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		initTitle();
 		btn1 = initStep(ID_TITLE, ID_STEP1_TEXT, ID_STEP1_BTN,
 				"第一步:清除当前默认桌面\n点击下面的按钮,在打开的程序信息页中点击\"清除默认设置\"。若已没有默认桌面,会提示进行第二步。",
@@ -61,7 +68,7 @@ public class HomeHelpLayout extends LSRelativeLayout {
 		title.setTextColor(Color.WHITE);
 		title.setTextSize(int4density(26));
 		title.setText("屏蔽HOME键\n按以下三步设置后,锁屏界面上的HOME键将失效。");
-		addView(title);
+		steps.addView(title);
 	}
 
 	/**
@@ -79,7 +86,7 @@ public class HomeHelpLayout extends LSRelativeLayout {
 		tv.setTextColor(Color.WHITE);
 		tv.setTextSize(int4density(20));
 		tv.setText(text);
-		addView(tv);
+		steps.addView(tv);
 
 		RelativeLayout.LayoutParams btnLP = new RelativeLayout.LayoutParams(
 				int4scalX(250), int4scalX(65));
@@ -90,7 +97,7 @@ public class HomeHelpLayout extends LSRelativeLayout {
 		btn.setLayoutParams(btnLP);
 		btn.setTextSize(int4density(22));
 		btn.setText(btnText);
-		addView(btn);
+		steps.addView(btn);
 		return btn;
 	}
 
