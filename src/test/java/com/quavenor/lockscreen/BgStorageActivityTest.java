@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -121,6 +122,7 @@ public class BgStorageActivityTest {
 		TestSupport.find(activity.getWindow().getDecorView(), Button.class, "从相册选图").performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		Uri output = pick.intent.getParcelableExtra("output");
 		assertEquals(new File(Constants.BG_STORAGE_DIR).getAbsolutePath(), new File(output.getPath()).getParent());
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quavenor.lockscreen.activity.ClassifyActivity;
 import com.quavenor.lockscreen.activity.PhotoMainActivity;
+import com.quavenor.lockscreen.adapter.ClassifyListAdapter;
 import com.quavenor.lockscreen.layout.WaterFallView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,9 @@ public class ClassifyTest {
 		TestSupport.idleUntil(() -> icons(content) == 2);
 		ListView list = TestSupport.views(content, ListView.class).get(0);
 		assertEquals(2, list.getAdapter().getCount());
+		// a failed later load keeps the rows shown
+		((ClassifyListAdapter) list.getAdapter()).onFailure(new java.io.IOException());
+		assertEquals(2, list.getCount());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent intent = shadowOf(main).getNextStartedActivity();

@@ -122,6 +122,13 @@ public class HomeHelpActivityTest {
 				.putString("PREF_USER_DESKTOP_CLASS_NAME", OTHER.getClassName()).commit();
 		Robolectric.buildActivity(HomeHelpActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
 		assertEquals(OTHER, shadowOf(app).getNextStartedActivity().getComponent());
+
+		// a saved desktop that has since been removed: the steps again
+		shadowOf(app).checkActivities(true);
+		PrefsUtil.getDefPrefs(app).edit().putString("PREF_USER_DESKTOP_PKG_NAME", "com.gone.home")
+				.putString("PREF_USER_DESKTOP_CLASS_NAME", "com.gone.home.Launcher").commit();
+		activity = Robolectric.buildActivity(HomeHelpActivity.class).setup().get();
+		assertNotNull(TestSupport.find(activity.getWindow().getDecorView(), Button.class, "清除默认桌面"));
 	}
 
 	@Test

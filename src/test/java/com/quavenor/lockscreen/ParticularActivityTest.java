@@ -18,6 +18,7 @@ import com.quavenor.lockscreen.activity.ParticularActivity;
 import com.quavenor.lockscreen.data.Api;
 import com.quavenor.lockscreen.layout.widget.PhotoLableItem;
 import com.quavenor.lockscreen.other.Constants;
+import com.quavenor.lockscreen.util.FileUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -123,15 +124,12 @@ public class ParticularActivityTest {
 	@Test
 	public void downloadSavesIntoBothFoldersAndOfflineOnlyToasts() throws Exception {
 		Set<File> before = files(Constants.DOWNLOADED_PICTURE_PATH);
+		Set<File> backgrounds = files(Constants.BG_STORAGE_DIR);
 		option(1).performClick();
 		TestSupport.idleUntil(() -> "图片已经添加到背景库".equals(ShadowToast.getTextOfLatestToast()));
-		Set<File> downloaded = files(Constants.DOWNLOADED_PICTURE_PATH);
-		downloaded.removeAll(before);
-		made.addAll(downloaded);
-		assertEquals(1, downloaded.size());
-		File background = new File(Constants.BG_STORAGE_DIR, "diy" + downloaded.iterator().next().getName());
-		made.add(background);
-		assertTrue(background.isFile());
+		assertEquals(1, added(Constants.DOWNLOADED_PICTURE_PATH, before).size());
+		// Each copy is named by the second it is saved in, so the two names may differ.
+		assertTrue(added(Constants.BG_STORAGE_DIR, backgrounds).iterator().next().getName().startsWith("diy"));
 
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -140,6 +138,19 @@ public class ParticularActivityTest {
 		assertEquals(before.size() + 1, files(Constants.DOWNLOADED_PICTURE_PATH).size());
 		option(0).performClick();
 		assertEquals("网络不给力啊...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void downloadStillAddsTheBackgroundWhenTheDownloadFolderIsAFile() throws Exception {
+		File blocked = new File(Constants.DOWNLOADED_PICTURE_PATH);
+		FileUtil.deleteFile(blocked);
+		blocked.getParentFile().mkdirs();
+		assertTrue(blocked.createNewFile());
+		made.add(blocked);
+		Set<File> backgrounds = files(Constants.BG_STORAGE_DIR);
+		option(1).performClick();
+		TestSupport.idleUntil(() -> "图片已经添加到背景库".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, added(Constants.BG_STORAGE_DIR, backgrounds).size());
 	}
 
 	@Test
@@ -193,6 +204,14 @@ public class ParticularActivityTest {
 			rows.add(((TextView) item.getChildAt(0)).getText() + " " + ((TextView) item.getChildAt(2)).getText());
 		}
 		return rows;
+	}
+
+	/** The files in dir that are not in before, to be deleted afterwards. */
+	private Set<File> added(String dir, Set<File> before) {
+		Set<File> added = files(dir);
+		added.removeAll(before);
+		made.addAll(added);
+		return added;
 	}
 
 	private static Set<File> files(String dir) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,15 +106,11 @@ public class SettingsActivityTest {
 		assertService(shadowOf(app).getNextStartedService());
 		assertTrue(prefs.getBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", false));
 
+		// killProcess runs last and reads this host's `ps` output, which has no line naming the
+		// package: it then kills nothing.
 		onOff.performClick(activity.getPreferenceScreen());
-		try {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		} catch (NullPointerException e) {
-			// killProcess runs last and reads this host's `ps` output, which has no Android
-			// process line naming the package, so it may tokenize null. The stop and the flag come
-			// before it and are what this job does.
-		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertService(shadowOf(app).getNextStoppedService());
 		assertFalse(prefs.getBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", true));
 	}
@@ -129,6 +126,9 @@ public class SettingsActivityTest {
 		List<EditText> boxes = new ArrayList<EditText>();
 		collect(shadowOf(dialog).getView(), boxes);
 		assertEquals(2, boxes.size());
+		for (EditText box : boxes) {
+			assertTrue(box.getTransformationMethod() instanceof PasswordTransformationMethod);
+		}
 		boxes.get(0).setText(first);
 		boxes.get(1).setText(second);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -67,6 +67,14 @@ public class WaterFallTest {
 		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 25);
 		assertEquals(latest(25, 1), PhotoTests.names(w));
 
+		// pictures that reach the end of the feed later come with the page after the short one
+		for (int i = 1; i <= 20; i++) {
+			PhotoTests.picture(tmp.getRoot(), String.format("pics/q%02d", i), 100 + i);
+		}
+		w.scrollTo(0, w.getChildAt(0).getHeight());
+		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 26);
+		assertEquals("q20", PhotoTests.names(w).get(25));
+
 		FlowView first = PhotoTests.flows(w).get(0);
 		first.performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
@@ -91,6 +99,17 @@ public class WaterFallTest {
 		retry.getChildAt(0).performClick();
 		TestSupport.idleUntil(() -> PhotoTests.flows(a.getWindow().getDecorView()).size() == 21);
 		assertEquals(View.GONE, retry.getVisibility());
+
+		// a later page that failed is asked for again at the next bottom
+		WaterFallView w = TestSupport.views(a.getWindow().getDecorView(), WaterFallView.class).get(0);
+		System.setProperty("http.proxyPort", PhotoTests.closedPort());
+		ShadowToast.reset();
+		w.scrollTo(0, w.getChildAt(0).getHeight());
+		TestSupport.idleUntil(() -> "加载图片失败,请检查网络后重试~".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		w.scrollTo(0, 0);
+		w.scrollTo(0, w.getChildAt(0).getHeight());
+		TestSupport.idleUntil(() -> PhotoTests.flows(w).size() == 25);
 	}
 
 	private static SepecialActivity topic(String feed) {

@@ -90,7 +90,7 @@ public class BgStorageActivity extends BaseActivity {
             public void onClick(View v) {
                 FileUtil.makesureFolder(Constants.BG_STORAGE_DIR);
                 Intent intent = new Intent("android.intent.action.PICK");
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // The picker is asked to write its cropped result straight into this new file
                 // inside the background folder.
                 BgStorageActivity.this.mDiyBgFile = new File(ParticularActivity.getDateNameWithPath(Constants.BG_STORAGE_DIR, "diy"));

@@ -1,5 +1,6 @@
 package com.quavenor.lockscreen.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -138,7 +139,7 @@ public class HomeHelpActivity extends BaseActivity {
 			}
 		});
 		// Only a true extra shows the help screen. Otherwise the saved desktop is launched, or the
-		// help screen is shown if none was saved.
+		// help screen is shown if none was saved or it can't be started.
 		boolean displayThis = getIntent().getBooleanExtra("INTENT_DISPLAY_HOMEHELPACTIVITY", false);
 		LOG.zz(TAG, "onResume displayThis = " + displayThis);
 		
@@ -156,7 +157,12 @@ public class HomeHelpActivity extends BaseActivity {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				//感兴趣的包类名
 				intent.setClassName(userDesktopPkgName, userDesktopClsName);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// The saved desktop is gone: show the help screen, as when none was saved.
+					setContentView(homeHelpLayout);
+				}
 			}else {
 				setContentView(homeHelpLayout);
 			}

@@ -54,9 +54,9 @@ DataCallback<List<ResourceTO>> {
 	private Context mContext;
 	private ParticularLayout mParticularLayout;
 	/**
-	 * Static, so every instance shares whatever onCreate or onSuccess stored last.
+	 * The picture this screen shows, as onCreate or onSuccess stored it last.
 	 */
-	private static String mIconUri;
+	private String mIconUri;
 	private int mOrderId;
 	private String mDataUri;
 	/**
@@ -146,14 +146,15 @@ DataCallback<List<ResourceTO>> {
 			public void onClick(View arg0) {
 				EditText et=mParticularLayout.getLableEdit();
 				String customLable = et.getText().toString();
-				// Exact string match, checked before the length rule. Only onSuccess fills
-				// commentList, so it holds server-loaded labels alone.
+				// Exact string match, checked before the length rule. commentList holds the
+				// server-loaded labels and those added here.
 				if (commentList.contains(customLable)){
 					ToastUtil.getInstance(mContext).makeText("标签不可以重复哦");
 				} else {
 					// Empty or one-character input only shows a hint.
 					if (customLable.length() > 1) {
 						mParticularLayout.addLable(customLable,0);
+						commentList.add(customLable);
 						// 成功后需要把键盘收起来
 						InputMethodManager imm = (InputMethodManager) mContext
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -389,9 +390,8 @@ DataCallback<List<ResourceTO>> {
 		File diyFile = new File(diyFilePath);
 
 		saveBitmap2file(bm,downloadFilePath);
-		saveBitmap2file(bm,diyFilePath);
-
-		if (diyFile.exists()){
+		// A file left behind by a failed save does not count as added.
+		if (saveBitmap2file(bm,diyFilePath) && diyFile.exists()){
 			ToastUtil.getInstance(mContext).makeText("图片已经添加到背景库");
 		}else{
 			ToastUtil.getInstance(mContext).makeText("添加到图片库失败,请重试");
@@ -410,6 +410,8 @@ DataCallback<List<ResourceTO>> {
 			stream = new FileOutputStream(filename);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Nothing to write into: the save fails.
+			return false;
 		}
 		// The stream is closed in finally whether or not compress succeeds; an IOException on
 		// close is only printed.

@@ -126,7 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				 et1=new EditText(mContext);
 		    et1.setLayoutParams(lp);
 		    et1.addTextChangedListener(new  EditTextWatcherUtil(4,et1));
-		    et1.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		    et1.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		    
 		    LinearLayout line1=new LinearLayout(mContext);
 		    TextView tv1=new TextView(mContext);
@@ -137,7 +137,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		    et2=new EditText(mContext);
 				    et2.setLayoutParams(lp);
 				    et2.addTextChangedListener(new  EditTextWatcherUtil(4,et2));
-				    et2.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				    et2.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 				    
 				    LinearLayout line2=new LinearLayout(mContext);
 				    TextView tv2=new TextView(mContext);
@@ -297,6 +297,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	                } 
 	            } 
 	            br.close(); 
+	            // No line names the package: there is no PID to kill.
+	            if (inline == null) {
+	                return;
+	            }
 	            // The first ps line containing the package name is split on whitespace; its second
 	            // token is the PID column, as in "USER PID PPID ...".
 	            StringTokenizer processInfoTokenizer = 

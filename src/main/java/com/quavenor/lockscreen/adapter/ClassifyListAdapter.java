@@ -124,6 +124,6 @@ public class ClassifyListAdapter extends BaseAdapter implements
 	@Override
 	public void onFailure(Throwable e) {
 		// A failure leaves allList unchanged. Rows already loaded stay in the list.
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 }

@@ -154,7 +154,7 @@ public class SpecialGalleryAdapter extends BaseAdapter implements DataCallback<L
 				model.load();
 			}
 		});
-		this.notifyDataSetInvalidated();
+		this.notifyDataSetChanged();
 	}
 
 	private ResourceTO getDataItem(int position) {

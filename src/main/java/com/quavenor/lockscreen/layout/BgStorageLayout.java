@@ -98,9 +98,9 @@ public class BgStorageLayout extends LSRelativeLayout {
 		mPreviewGalleryLP = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		// The grid has no ABOVE rule, so with MATCH_PARENT height it runs down to 20 units above
-		// the parent bottom, under the 70-unit bottom bar.
+		// Between the thumbtack and the bottom bar, 20 units above the bar, so no row hides under it.
 		mPreviewGalleryLP.addRule(RelativeLayout.BELOW, ID_THUMBTACK);
+		mPreviewGalleryLP.addRule(RelativeLayout.ABOVE, ID_BOTTOM_LINEARLAYOUT);
 		mPreviewGalleryLP.setMargins(int4scalX(7), int4scalX(10),
 				int4scalX(10), int4scalX(20));
 		mBgStorageGrid = new GridView(mContext);

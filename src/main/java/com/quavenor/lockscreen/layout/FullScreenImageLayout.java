@@ -84,10 +84,12 @@ public class FullScreenImageLayout extends HorizontalScrollView {
         float bgScal = screanH/screanW;//计算屏幕的高和宽的比例
         float picScal = (float)bm.getHeight()/bm.getWidth();  //计算 图片 h/w 的比例
         // A picture taller in proportion than the screen is stretched to exactly screen size.
-        // There is nothing to pan, so the sensor stays off.
+        // There is nothing to pan, so the sensor is off and touches pass, also after a wide one.
         if(picScal>bgScal){
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LSApp.screen_width, LSApp.screen_height);
             iv.setLayoutParams(lp);
+            unregisterSensor();
+            this.setOnTouchListener(null);
         }else{
             // Keeps the aspect ratio at screen height. For example, a 1000x1000 picture on a
             // 1080x1920 screen gives width 1920 and centre (1920-1080)/2 = 420.

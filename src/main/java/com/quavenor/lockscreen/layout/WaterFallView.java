@@ -108,8 +108,8 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
             @Override
             public void onBottom() {
                 LOG.zz(TAG, "onBottom");
-                // The flag blocks a second request while one is pending. The page number is still
-                // advanced before the result is known.
+                // The flag blocks a second request while one is pending. The page number is
+                // advanced before the result is known; onFailure steps it back.
                 if (!isLoading) {
                     loadData(Api.changeUriPageNo(mUri, ++current_page), WaterFallView.this);
                     LOG.zz(TAG, "current_page = " + current_page + ", page_count = " + page_count + ", newUri = " + mUri, "i");
@@ -284,12 +284,12 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
         int currentIndex = pageindex * pagecount;
         int imagecount = 10000;
 
-        // Only the number of passes matters here: each call adds page_count views, and their ids
-        // continue from loaded_count rather than from i. With current_page 1 and page_count 21, i
-        // runs from 21 to 41 and ids 1 to 21 are created. i stops adding views once it reaches
-        // imagecount.
+        // Only the number of passes matters here: each call adds up to page_count views, one for
+        // each loaded item that has none yet, and their ids continue from loaded_count rather
+        // than from i. With current_page 1 and page_count 21, i runs from 21 to 41 and ids 1 to
+        // 21 are created. i stops adding views once it reaches imagecount.
         for (int i = currentIndex; i < (pageindex + 1) * pagecount; ++i) {
-            if (i < imagecount) {
+            if (i < imagecount && loaded_count < flowAllList.size()) {
                 loaded_count++;
                 // The row is the 1-based id split into groups of column_count. For example, id 7
                 // with 3 columns gives row ceil(7/3) = 3.
@@ -355,6 +355,10 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
     public void onFailure(Throwable t) {
         LOG.zz(TAG, "onFailure", "e");
         setIsLoading(false);
+        // A later page failed: the next onBottom asks for the same page again.
+        if (!firstLoad) {
+            current_page--;
+        }
 
         ToastUtil.getInstance(mContext).makeText("加载图片失败,请检查网络后重试~");
         // The retry row only appears when the first page fails. Later failures only show the

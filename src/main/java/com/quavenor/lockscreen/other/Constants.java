@@ -12,7 +12,7 @@ public abstract class Constants {
 	/**手机外部存储目录*/
 	public static final String ENVIROMENT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
 	/**基础目录 */
-	public static final String BASE_FOLDER_PATH = "/mnt/sdcard/quavenor/";
+	public static final String BASE_FOLDER_PATH = ENVIROMENT_DIR + "/quavenor/";
 	/**图片下载目录*/
 	public static final String DOWNLOADED_PICTURE_PATH = BASE_FOLDER_PATH + "download/";
 	/**"分享"时，存放用户唯美截图所在的目录*/

@@ -19,6 +19,8 @@ import com.quavenor.lockscreen.util.LOG;
 public class LockScreenService extends Service {
 	private final String TAG = getClass().getSimpleName();
 	private TelephonyManager manager = null;
+	private BroadcastReceiver mLockScreenReceiver;
+	private PhoneStateListener mPhoneStateListener = new MyPhoneStateListener();
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -37,7 +39,7 @@ public class LockScreenService extends Service {
 		localIntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED); // 开机
 		localIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS); // 监听HOME键
 
-		BroadcastReceiver mLockScreenReceiver = new LockScreenReceiver();
+		mLockScreenReceiver = new LockScreenReceiver();
 		registerReceiver(mLockScreenReceiver, localIntentFilter);
 		
 		LOG.zz(TAG, "onCreate");
@@ -46,7 +48,15 @@ public class LockScreenService extends Service {
 		manager = ((TelephonyManager) (getSystemService(TELEPHONY_SERVICE)));
 		// Call state feeds MyPhoneStateListener.isCalling, which the receiver checks before
 		// locking on screen-off.
-		manager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Pairs with onCreate, so a recreated service does not leave a second receiver behind.
+		unregisterReceiver(mLockScreenReceiver);
+		manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

@@ -249,15 +249,23 @@ public class FileUtil {
 				if (upload.exists()) {
 					File archive = new File(f.getAbsolutePath() + ".gz");
 					OutputStream gzos = new GZIPOutputStream(new FileOutputStream(archive));
-					BufferedInputStream bis = new BufferedInputStream(new FileInputStream(upload));
-					byte[] buf = new byte[8192];
-					int len = 0;
-					// read returns -1 at end of stream, which ends the loop.
-					while ((len = bis.read(buf)) > 0) {
-						gzos.write(buf, 0, len);
+					BufferedInputStream bis = null;
+					// Both streams are closed in finally, on success and on a read or write error.
+					try {
+						bis = new BufferedInputStream(new FileInputStream(upload));
+						byte[] buf = new byte[8192];
+						int len = 0;
+						// read returns -1 at end of stream, which ends the loop.
+						while ((len = bis.read(buf)) > 0) {
+							gzos.write(buf, 0, len);
+						}
+						gzos.flush();
+					} finally {
+						gzos.close();
+						if (bis != null) {
+							bis.close();
+						}
 					}
-					gzos.flush();
-					gzos.close();
 					upload.delete();
 					return archive;
 				} else {
