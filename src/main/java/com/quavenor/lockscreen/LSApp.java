@@ -177,13 +177,13 @@ public class LSApp extends Application {
 			LOG.zz(TAG, "e = " + e.getMessage(), "e");
 		}
 
-		int oldVersionCode = PrefsUtil.getDefPrefs(sInstance).getInt("PREF_VERSION_CODE", 0);
+		int oldVersionCode = PrefsUtil.getDefPrefs(sInstance).getInt(Constants.PREF_VERSION_CODE, 0);
 		// A first install reads 0, so any real version counts as newer. An upgrade clears the
 		// user's hidden-background list. If the package lookup failed, newVersionCode stays 0 and
 		// nothing is reset.
 		if (newVersionCode > oldVersionCode) {
-			PrefsUtil.getDefPrefs(sInstance).edit().putInt("PREF_VERSION_CODE", newVersionCode).commit();
-			PrefsUtil.getDefPrefs(sInstance).edit().putString("PREF_USER_HIDE_BG_FILES", "").commit();
+			PrefsUtil.getDefPrefs(sInstance).edit().putInt(Constants.PREF_VERSION_CODE, newVersionCode).commit();
+			PrefsUtil.getDefPrefs(sInstance).edit().putString(Constants.PREF_USER_HIDE_BG_FILES, "").commit();
 		}
 		
 		updateBgList();	
@@ -192,14 +192,14 @@ public class LSApp extends Application {
 	public static void updateBgList(){
 		List<String> appImages = null;
 		try {
-			appImages = Arrays.asList(sInstance.getAssets().list("lsimages"));
+			appImages = Arrays.asList(sInstance.getAssets().list(Constants.ASSETS_IMAGES_FOLDER));
 		} catch (IOException e) {
 			LOG.zz("LSApp", "e = " + e.getMessage());
 		}
 
 		// Files from the storage directory come first, and bundled assets are appended after them.
 		allBgList = FileUtil.scanJpgByDir(new File(Constants.BG_STORAGE_DIR));
-		String[] strings = StringUtil.getStringsWithSeparate(PrefsUtil.getDefPrefs(sInstance).getString("PREF_USER_HIDE_BG_FILES", ""), ";");
+		String[] strings = StringUtil.getStringsWithSeparate(PrefsUtil.getDefPrefs(sInstance).getString(Constants.PREF_USER_HIDE_BG_FILES, ""), Constants.SEPARATE_SYMBOL);
 		List<String> hideList = new ArrayList<String>();
 		for (String s : strings) {
 			hideList.add(s);
@@ -208,7 +208,7 @@ public class LSApp extends Application {
 		for (String name : appImages) {
 			// The "lsimages/" prefix makes the name an asset path. The hide list is matched
 			// against this prefixed form.
-			name = "lsimages/" + name;
+			name = Constants.ASSETS_IMAGES_FOLDER + "/" + name;
 			// Only the suffix is checked, with no dot, so any name ending in "jpg" or "jpeg" is
 			// accepted.
 			if ((name.endsWith("jpg") || name.endsWith("jpeg"))) {

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.adapter.BgStorageAdapter;
@@ -52,8 +53,8 @@ public class BgStorageActivity extends BaseActivity {
         UmengUpdateAgent.update(this);
         // Defaults to true, so the service is started on first launch and on every later create
         // while the flag stays true.
-        if (PrefsUtil.getDefPrefs(this).getBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", true)) {
-            PrefsUtil.getDefPrefs(this).edit().putBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", true).commit();
+        if (PrefsUtil.getDefPrefs(this).getBoolean(Constants.PREF_LAUNCHED_LOCK_SCREEN_SERVICE, true)) {
+            PrefsUtil.getDefPrefs(this).edit().putBoolean(Constants.PREF_LAUNCHED_LOCK_SCREEN_SERVICE, true).commit();
             LockScreenService.startLSService(this);
         }
         this.mBgStorageLayout = new BgStorageLayout(this);
@@ -62,16 +63,16 @@ public class BgStorageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Manual selection is refused while automatic rotation is on, since rotation would
                 // replace the choice.
-                if (PrefsUtil.getDefPrefs(BgStorageActivity.this).getBoolean("PREF_SETTING_AUTOMATIC_CHANGE_BG", false)) {
-                    ToastUtil.getInstance(BgStorageActivity.this.getBaseContext()).makeText("选择单张图片请先关闭设置中的\"自动更换背景\"选项", 1);
+                if (PrefsUtil.getDefPrefs(BgStorageActivity.this).getBoolean(Constants.PREF_SETTING_AUTOMATIC_CHANGE_BG, false)) {
+                    ToastUtil.getInstance(BgStorageActivity.this.getBaseContext()).makeText("选择单张图片请先关闭设置中的\"自动更换背景\"选项", Toast.LENGTH_LONG);
                     return;
                 }
                 int whichImageSelected = parent.getPositionForView(view);
                 // The same path goes to both keys: the user's pick and the background currently
                 // shown.
-                PrefsUtil.getDefPrefs(BgStorageActivity.this).edit().putString("PREF_USER_SELECTED_BG_FILE", LSApp.getBgList().get(whichImageSelected)).commit();
-                PrefsUtil.getDefPrefs(BgStorageActivity.this).edit().putString("PREF_CURRENT_BACKGROUND", LSApp.getBgList().get(whichImageSelected)).commit();
-                ToastUtil.getInstance(BgStorageActivity.this).makeText("成功设为锁屏背景", 1);
+                PrefsUtil.getDefPrefs(BgStorageActivity.this).edit().putString(Constants.PREF_USER_SELECTED_BG_FILE, LSApp.getBgList().get(whichImageSelected)).commit();
+                PrefsUtil.getDefPrefs(BgStorageActivity.this).edit().putString(Constants.PREF_CURRENT_BACKGROUND, LSApp.getBgList().get(whichImageSelected)).commit();
+                ToastUtil.getInstance(BgStorageActivity.this).makeText("成功设为锁屏背景", Toast.LENGTH_LONG);
             }
         });
         this.mBgStorageLayout.setLongClickLsn(new AdapterView.OnItemLongClickListener() {
@@ -89,12 +90,12 @@ public class BgStorageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 FileUtil.makesureFolder(Constants.BG_STORAGE_DIR);
-                Intent intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // The picker is asked to write its cropped result straight into this new file
                 // inside the background folder.
                 BgStorageActivity.this.mDiyBgFile = new File(ParticularActivity.getDateNameWithPath(Constants.BG_STORAGE_DIR, "diy"));
-                intent.putExtra("output", Uri.fromFile(BgStorageActivity.this.mDiyBgFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(BgStorageActivity.this.mDiyBgFile));
                 intent.putExtra("crop", "true");
                 // Request code 100 is shared with the crop action; onActivityResult treats both
                 // alike.
@@ -131,8 +132,8 @@ public class BgStorageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled pick shows nothing.
-        if (resultCode == -1) {
+        // A cancelled pick shows nothing.
+        if (resultCode == RESULT_OK) {
             ToastUtil.getInstance(this).makeText("图片已经添加到背景库");
         }
     }
@@ -151,7 +152,7 @@ public class BgStorageActivity extends BaseActivity {
         if (item.getItemId() == 0) {
             // Paths with this prefix are the built-in theme images rather than files in the
             // background folder.
-            if (readyToDeleteFilePath.startsWith("lsimages")) {
+            if (readyToDeleteFilePath.startsWith(Constants.ASSETS_IMAGES_FOLDER)) {
                 ToastUtil.getInstance(this).makeText("默认主题图片不能裁剪");
             } else {
                 Uri uri = Uri.fromFile(new File(readyToDeleteFilePath));
@@ -159,7 +160,7 @@ public class BgStorageActivity extends BaseActivity {
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("crop", "true");
                 // Output is the input URI, so the crop overwrites the stored file in place.
-                intent.putExtra("output", uri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // Aspect ratio is the screen minus the status bar, e.g. 480x800 with a 38px bar
                 // gives 480:762.
                 intent.putExtra("aspectX", LSApp.screen_width);
@@ -167,14 +168,14 @@ public class BgStorageActivity extends BaseActivity {
                 startActivityForResult(intent, 100);
             }
         } else if (item.getItemId() == 1) {
-            if (readyToDeleteFilePath.startsWith("lsimages")) {
+            if (readyToDeleteFilePath.startsWith(Constants.ASSETS_IMAGES_FOLDER)) {
                 // Built-in images can't be deleted, so they are recorded as hidden instead
-                String oldHideBgString = PrefsUtil.getDefPrefs(this).getString("PREF_USER_HIDE_BG_FILES", "");
+                String oldHideBgString = PrefsUtil.getDefPrefs(this).getString(Constants.PREF_USER_HIDE_BG_FILES, "");
                 // Hidden built-in images are kept as one ";"-separated string, one path appended
                 // per delete.
-                String newHideBgString = StringUtil.joinStringWithSeparate(oldHideBgString, readyToDeleteFilePath, ";");
+                String newHideBgString = StringUtil.joinStringWithSeparate(oldHideBgString, readyToDeleteFilePath, Constants.SEPARATE_SYMBOL);
                 LOG.zz("LSAPP", "oldHideBgString = " + oldHideBgString + ", newHideBgString = " + newHideBgString);
-                PrefsUtil.getDefPrefs(this).edit().putString("PREF_USER_HIDE_BG_FILES", newHideBgString).commit();
+                PrefsUtil.getDefPrefs(this).edit().putString(Constants.PREF_USER_HIDE_BG_FILES, newHideBgString).commit();
             } else {
                 FileUtil.deleteFile(new File(readyToDeleteFilePath));
             }

@@ -1,6 +1,8 @@
 package com.quavenor.lockscreen.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.R;
 import com.quavenor.lockscreen.data.Api;
 import com.quavenor.lockscreen.fragment.WaterFallFragment;
+import com.quavenor.lockscreen.other.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,28 +27,25 @@ public class ClassifyActivity extends LSFragmentActivity {
         List<LSFragmentActivity.FragmentInfo> info = new ArrayList<>();
         WaterFallFragment classifyHottest = new WaterFallFragment();
         Bundle classifyHotBundle = new Bundle();
-        classifyHotBundle.putString("KEY_DATA_URI", Api.getFiveStarUri(1, 22));
+        classifyHotBundle.putString(Constants.KEY_DATA_URI, Api.getFiveStarUri(Constants.DATA_WATER_FLOW_START_PAGE_NO, Constants.DATA_WATER_FLOW_PAGE_SIZE));
         classifyHottest.setArguments(classifyHotBundle);
         info.add(new LSFragmentActivity.FragmentInfo(0, "热门", classifyHottest));
         WaterFallFragment classifyNewest = new WaterFallFragment();
         Bundle classifyNewestBundle = new Bundle();
-        classifyNewestBundle.putString("KEY_DATA_URI", Api.getLatestUri(1, 22));
+        classifyNewestBundle.putString(Constants.KEY_DATA_URI, Api.getLatestUri(Constants.DATA_WATER_FLOW_START_PAGE_NO, Constants.DATA_WATER_FLOW_PAGE_SIZE));
         classifyNewest.setArguments(classifyNewestBundle);
         info.add(new LSFragmentActivity.FragmentInfo(1, "最新", classifyNewest));
         super.addTabView(info, false);
-        // Full width (-1 is MATCH_PARENT), 55 units tall, centred horizontally (rule 14 is
-        // CENTER_HORIZONTAL).
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, LSApp.int4scalX(55));
-        lp.addRule(14);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LSApp.int4scalX(55));
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         TextView classifyTitle = (TextView) findViewById(R.id.classify_title);
         classifyTitle.setLayoutParams(lp);
         classifyTitle.setText("分类详情");
-        // 17 is Gravity.CENTER; -1 as a colour is opaque white.
-        classifyTitle.setGravity(17);
-        classifyTitle.setTextColor(-1);
+        classifyTitle.setGravity(Gravity.CENTER);
+        classifyTitle.setTextColor(Color.WHITE);
         classifyTitle.setBackgroundResource(R.color.classify_title_bg_gray);
         classifyTitle.setTextSize(LSApp.int4density(22));
-        RelativeLayout.LayoutParams lineLP = new RelativeLayout.LayoutParams(-1, LSApp.int4scalX(2));
+        RelativeLayout.LayoutParams lineLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LSApp.int4scalX(2));
         // A top margin equal to the title height puts the 2-unit line directly under the title.
         lineLP.topMargin = LSApp.int4scalX(55);
         ImageView classifyTitleLine = (ImageView) findViewById(R.id.classify_title_line);

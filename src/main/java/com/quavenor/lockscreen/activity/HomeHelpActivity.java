@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.layout.HomeHelpLayout;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.DialogUtil;
 import com.quavenor.lockscreen.util.LOG;
 import com.quavenor.lockscreen.util.PrefsUtil;
@@ -140,14 +141,14 @@ public class HomeHelpActivity extends BaseActivity {
 		});
 		// Only a true extra shows the help screen. Otherwise the saved desktop is launched, or the
 		// help screen is shown if none was saved or it can't be started.
-		boolean displayThis = getIntent().getBooleanExtra("INTENT_DISPLAY_HOMEHELPACTIVITY", false);
+		boolean displayThis = getIntent().getBooleanExtra(Constants.INTENT_DISPLAY_HOMEHELPACTIVITY, false);
 		LOG.zz(TAG, "onResume displayThis = " + displayThis);
 		
 		if (displayThis) {
 			setContentView(homeHelpLayout);
 		}else {
-			String userDesktopPkgName = PrefsUtil.getDefPrefs(this).getString("PREF_USER_DESKTOP_PKG_NAME", null);
-			String userDesktopClsName = PrefsUtil.getDefPrefs(this).getString("PREF_USER_DESKTOP_CLASS_NAME", null);
+			String userDesktopPkgName = PrefsUtil.getDefPrefs(this).getString(Constants.PREF_USER_DESKTOP_PKG_NAME, null);
+			String userDesktopClsName = PrefsUtil.getDefPrefs(this).getString(Constants.PREF_USER_DESKTOP_CLASS_NAME, null);
 			
 			LOG.zz(TAG, "userDesktopPkgName = " + userDesktopPkgName);
 			LOG.zz(TAG, "userDesktopClsName = " + userDesktopClsName);

@@ -208,7 +208,7 @@ DataCallback<List<ResourceTO>> {
 		IntentFilter filter = new IntentFilter();
 		// Sent by the alarm that PhotoMainActivity.changeAlarm arms; the action string must match
 		// there exactly, spelling included.
-		filter.addAction("BRAOADCAST_ACTION_CHANGE_GALLERY");
+		filter.addAction(Constants.BRAOADCAST_ACTION_CHANGE_GALLERY);
 		registerReceiver(changeGalleryReceiver, filter);
 
 	}
@@ -234,7 +234,7 @@ DataCallback<List<ResourceTO>> {
 	public BroadcastReceiver changeGalleryReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("BRAOADCAST_ACTION_CHANGE_GALLERY")) {
+			if (intent.getAction().equals(Constants.BRAOADCAST_ACTION_CHANGE_GALLERY)) {
 				setGalleryChange();
 			}
 		}
@@ -258,7 +258,7 @@ DataCallback<List<ResourceTO>> {
 				gallery.setSelection(index + 1, true);
 			}
 			// 修改闹钟
-			PhotoMainActivity.changeAlarm(mContext, 4000L, "BRAOADCAST_ACTION_CHANGE_GALLERY");
+			PhotoMainActivity.changeAlarm(mContext, 4000L, Constants.BRAOADCAST_ACTION_CHANGE_GALLERY);
 		}
 	}
 	

@@ -21,6 +21,7 @@ import com.quavenor.lockscreen.data.ResourceList;
 import com.quavenor.lockscreen.fragment.ClassifyListFragment;
 import com.quavenor.lockscreen.fragment.WaterFallFragment;
 import com.quavenor.lockscreen.layout.widget.HorizontalScrollGallery;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.LOG;
 
 import java.util.ArrayList;
@@ -46,20 +47,20 @@ public class PhotoMainActivity extends LSFragmentActivity {
 
 		WaterFallFragment hottest = new WaterFallFragment();
 		Bundle hottestparams = new Bundle();
-		hottestparams.putString("KEY_DATA_URI", Api.getFiveStarUri(1, 22));
+		hottestparams.putString(Constants.KEY_DATA_URI, Api.getFiveStarUri(Constants.DATA_WATER_FLOW_START_PAGE_NO, Constants.DATA_WATER_FLOW_PAGE_SIZE));
 		hottest.setArguments(hottestparams);
 		// Tab ids 0 to 2 follow list order.
 		fInfoList.add(new FragmentInfo(0, "热门/Hots", hottest));
 
 		WaterFallFragment newest = new WaterFallFragment();
 		Bundle newestparams = new Bundle();
-		newestparams.putString("KEY_DATA_URI", Api.getLatestUri(1, 22));
+		newestparams.putString(Constants.KEY_DATA_URI, Api.getLatestUri(Constants.DATA_WATER_FLOW_START_PAGE_NO, Constants.DATA_WATER_FLOW_PAGE_SIZE));
 		newest.setArguments(newestparams);
 		fInfoList.add(new FragmentInfo(1, "最新/News", newest));
 
 		ClassifyListFragment classifyList = new ClassifyListFragment();
 		Bundle params = new Bundle();
-		params.putString("KEY_DATA_URI", Api.getCategoryUri());
+		params.putString(Constants.KEY_DATA_URI, Api.getCategoryUri());
 		classifyList.setArguments(params);
 		fInfoList.add(new FragmentInfo(2, "分类/Sort", classifyList));
 
@@ -94,7 +95,7 @@ public class PhotoMainActivity extends LSFragmentActivity {
 			public void onItemClick(AdapterView<?> parent , View view , int position ,long id) {
 				LOG.zz(TAG, "onItemClick position = "+position);
 				Intent intent = new Intent();
-				intent.putExtra("KEY_DATA_URI", Api.getFiveStarUri(1, 22));
+				intent.putExtra(Constants.KEY_DATA_URI, Api.getFiveStarUri(Constants.DATA_WATER_FLOW_START_PAGE_NO, Constants.DATA_WATER_FLOW_PAGE_SIZE));
 				intent.setClass(PhotoMainActivity.this,SepecialActivity.class );
 				startActivity(intent);
 			}
@@ -110,7 +111,7 @@ public class PhotoMainActivity extends LSFragmentActivity {
 		((ImageView)findViewById(R.id.photo_main_title_line)).getLayoutParams().height = LSApp.int4scalX(2);
 		
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("BRAOADCAST_ACTION_CHANGE_GALLERY");
+		filter.addAction(Constants.BRAOADCAST_ACTION_CHANGE_GALLERY);
 		// ParticularActivity listens for the same action, so each open receiver advances its own
 		// gallery and re-arms the alarm.
 		registerReceiver(changeReceiver, filter);
@@ -134,7 +135,7 @@ public class PhotoMainActivity extends LSFragmentActivity {
 	public BroadcastReceiver changeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("BRAOADCAST_ACTION_CHANGE_GALLERY")) {
+			if (intent.getAction().equals(Constants.BRAOADCAST_ACTION_CHANGE_GALLERY)) {
 				setGalleryChange();
 			}
 		}
@@ -151,7 +152,7 @@ public class PhotoMainActivity extends LSFragmentActivity {
 				gallery.setSelection(index + 1, true);
 			}
 			// 修改闹钟
-			changeAlarm(this, 4000L, "BRAOADCAST_ACTION_CHANGE_GALLERY");
+			changeAlarm(this, 4000L, Constants.BRAOADCAST_ACTION_CHANGE_GALLERY);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.quavenor.lockscreen.data.ResourceList;
 import com.quavenor.lockscreen.layout.SpecialLayout;
+import com.quavenor.lockscreen.other.Constants;
 
 /**
  * Shows a waterfall list loaded from the KEY_DATA_URI extra. The layout's view receives the
@@ -14,7 +15,7 @@ public class SepecialActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedIntenceState) {
 		super.onCreate(savedIntenceState);
-		final String dataUri = getIntent().getStringExtra("KEY_DATA_URI");
+		final String dataUri = getIntent().getStringExtra(Constants.KEY_DATA_URI);
 		SpecialLayout specialLayout = new SpecialLayout(this);
 		ResourceList model = new ResourceList(dataUri, specialLayout.getWaterFallView());
 		specialLayout.setWaterFallViewData(model, dataUri);

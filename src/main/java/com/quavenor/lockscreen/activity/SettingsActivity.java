@@ -16,9 +16,11 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.R;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.other.LockScreenService;
 import com.quavenor.lockscreen.util.EditTextWatcherUtil;
 import com.quavenor.lockscreen.util.PrefsUtil;
@@ -73,14 +75,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		// This default applies only while the key has no stored value. Toggling the box then
 		// persists it under this key.
 		automaticChangeBgPref.setDefaultValue(false);
-		automaticChangeBgPref.setKey("PREF_SETTING_AUTOMATIC_CHANGE_BG");
+		automaticChangeBgPref.setKey(Constants.PREF_SETTING_AUTOMATIC_CHANGE_BG);
 		LockScreenBgPrefCategory.addPreference(automaticChangeBgPref);
 		
 		dateAndTimeDisplayPref=new CheckBoxPreference(mContext);
 		dateAndTimeDisplayPref.setTitle("日期时间");
 		dateAndTimeDisplayPref.setSummary("是否在锁屏界面显示日期和时间");
 		dateAndTimeDisplayPref.setDefaultValue(false);
-		dateAndTimeDisplayPref.setKey("PREF_SETTING_DATE_AND_TIME_DISPLAY");
+		dateAndTimeDisplayPref.setKey(Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY);
 		LockScreenBgPrefCategory.addPreference(dateAndTimeDisplayPref);
 		
 		
@@ -95,7 +97,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		deblokingSucceedVibratePref.setTitle("震动提示");
 		deblokingSucceedVibratePref.setSummary("解锁成功时提示震动");
 		deblokingSucceedVibratePref.setDefaultValue(true);
-		deblokingSucceedVibratePref.setKey("PREF_SETTING_DEBLOKING_SUCCEED_VIBERATE");
+		deblokingSucceedVibratePref.setKey(Constants.PREF_SETTING_DEBLOKING_SUCCEED_VIBERATE);
 		deblokingPrefCategory.addPreference(deblokingSucceedVibratePref);
 		
 		
@@ -103,7 +105,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		startCodePreference.setTitle("密码锁屏");
 		startCodePreference.setSummary("启用密码锁屏");
 		startCodePreference.setDefaultValue(false);
-		startCodePreference.setKey("PREF_SETTING_CODE_LOCKSCREEN");
+		startCodePreference.setKey(Constants.PREF_SETTING_CODE_LOCKSCREEN);
 		deblokingPrefCategory.addPreference(startCodePreference);
 		
 		CodePreference = new Preference(this);
@@ -164,8 +166,8 @@ protected void onCreate(Bundle savedInstanceState) {
 										// The password is stored as a string, so leading zeros
 										// such as "0000" are kept. commit() writes it before the
 										// success toast appears.
-										PrefsUtil.getDefPrefs(mContext).edit().putString("PREF_SETTING_CODE_LOCKSCREEN_ID", code1).commit();
-										ToastUtil.getInstance(mContext).makeText("设置成功!解锁密码为 "+code1,1 );
+										PrefsUtil.getDefPrefs(mContext).edit().putString(Constants.PREF_SETTING_CODE_LOCKSCREEN_ID, code1).commit();
+										ToastUtil.getInstance(mContext).makeText("设置成功!解锁密码为 "+code1,Toast.LENGTH_LONG );
 									}
 								}else{
 									ToastUtil.getInstance(mContext).makeText( "失败,密码须为四位数字" );
@@ -184,7 +186,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		deblokingPrefCategory.addPreference(CodePreference);
 		// The dependency is set only after both checkboxes are added, so the key resolves at once;
 		// the button stays disabled while the password-lock box is unchecked.
-		CodePreference.setDependency("PREF_SETTING_CODE_LOCKSCREEN");
+		CodePreference.setDependency(Constants.PREF_SETTING_CODE_LOCKSCREEN);
 		
 		
 		/*******    屏蔽HOME键 ****************/
@@ -198,7 +200,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				Intent intent = new Intent();
 				intent.setClass(mContext, HomeHelpActivity.class);
 				// Tells HomeHelpActivity it was opened from settings.
-				intent.putExtra("INTENT_DISPLAY_HOMEHELPACTIVITY", true);
+				intent.putExtra(Constants.INTENT_DISPLAY_HOMEHELPACTIVITY, true);
 				startActivity(intent);
 				
 				return false;
@@ -229,7 +231,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					LockScreenService.startLSService(mContext );
 					// The running state is saved alongside the start so other code can read
 					// whether the lock screen was switched on.
-					PrefsUtil.getDefPrefs(mContext).edit().putBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", true).commit();
+					PrefsUtil.getDefPrefs(mContext).edit().putBoolean(Constants.PREF_LAUNCHED_LOCK_SCREEN_SERVICE, true).commit();
 				}
 			});
 			builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -237,7 +239,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					LockScreenService.stopLSservice(mContext);
-					PrefsUtil.getDefPrefs(mContext).edit().putBoolean("PREF_LAUNCHED_LOCK_SCREEN_SERVICE", false).commit();
+					PrefsUtil.getDefPrefs(mContext).edit().putBoolean(Constants.PREF_LAUNCHED_LOCK_SCREEN_SERVICE, false).commit();
 					// This runs last, after the service is stopped and the flag committed
 					// synchronously, so the saved off state is on disk before the process ends.
 					killProcess(getApplicationContext());

@@ -46,8 +46,7 @@ public class ADGalleryAdapter extends BaseAdapter {
 		// set.
 		iv.setBackgroundResource(R.drawable.water_flow_default_icon);//加载图片时的默认背景
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);//缩放类型
-		// Full width (-1 is MATCH_PARENT), and a height of 184 scaled through LSApp.int4scalX.
-		iv.setLayoutParams(new Gallery.LayoutParams(-1,LSApp.int4scalX(184)));
+		iv.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,LSApp.int4scalX(184)));
 		
 		switch (position) {
 			case 0:

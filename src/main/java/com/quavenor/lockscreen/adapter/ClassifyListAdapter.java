@@ -63,7 +63,7 @@ public class ClassifyListAdapter extends BaseAdapter implements
 		// Clears the bitmap a recycled view still shows from its previous row, so no stale icon
 		// appears while the new one loads.
 		iv1.setImageBitmap(null);
-		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(-1,
+		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				LSApp.int4scalX(100));
 
 		iv1.setLayoutParams(lp);

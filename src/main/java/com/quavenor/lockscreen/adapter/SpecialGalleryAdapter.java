@@ -75,7 +75,7 @@ public class SpecialGalleryAdapter extends BaseAdapter implements DataCallback<L
 		iv.setBackgroundResource(R.drawable.loading_bg);// 加载图片时的默认背景
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);// 缩放类型
 
-		iv.setLayoutParams(new Gallery.LayoutParams(-1,
+		iv.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 				LSApp.int4scalX(184) ));
 		final ResourceTO r = getDataItem(position);
 		final BitmapLoader bitmapLoader = LSApp.getInstance().getBitmapLoader();

@@ -12,6 +12,7 @@ import com.quavenor.lockscreen.activity.ClassifyActivity;
 import com.quavenor.lockscreen.adapter.ClassifyListAdapter;
 import com.quavenor.lockscreen.data.ResourceList;
 import com.quavenor.lockscreen.layout.ClassifyListLayout;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.LOG;
 
 /**
@@ -24,7 +25,7 @@ public class ClassifyListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String dataUri = getArguments().getString("KEY_DATA_URI");
+		String dataUri = getArguments().getString(Constants.KEY_DATA_URI);
 		LOG.zz(TAG, "onCreateView dataUri = " + dataUri);
 		ClassifyListLayout classifyListLayout = new ClassifyListLayout(getActivity());
 		// The adapter is the data callback, so the rows appear when the list arrives.

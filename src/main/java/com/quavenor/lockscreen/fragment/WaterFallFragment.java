@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.quavenor.lockscreen.R;
 import com.quavenor.lockscreen.data.ResourceList;
 import com.quavenor.lockscreen.layout.WaterFallView;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.LOG;
 
 /**
@@ -25,7 +26,7 @@ public class WaterFallFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		String dataUri = getArguments().getString("KEY_DATA_URI");
+		String dataUri = getArguments().getString(Constants.KEY_DATA_URI);
 		LOG.zz(TAG, "onCreateView dataUri = " + dataUri);
 		WaterFallView waterFallView = new WaterFallView(getActivity());
 		waterFallView.setBackgroundResource(R.drawable.photo_main_waterflow_bg);

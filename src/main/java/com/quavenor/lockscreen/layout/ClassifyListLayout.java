@@ -1,6 +1,7 @@
 package com.quavenor.lockscreen.layout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -36,9 +37,9 @@ public class ClassifyListLayout extends LSRelativeLayout {
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
 		lv = new ListView(mContext);
-		// A zero cache-color hint keeps the list transparent while scrolling, so the layout
+		// A transparent cache-color hint keeps the list transparent while scrolling, so the layout
 		// background stays visible.
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDividerHeight(0);
 		// The 15-unit padding matches the shadows' 15-unit margins, so each 5-unit shadow lines up
 		// with where the list content starts and ends.

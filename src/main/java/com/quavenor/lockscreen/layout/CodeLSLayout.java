@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quavenor.lockscreen.R;
 import com.quavenor.lockscreen.layout.widget.CodeGridView;
 import com.quavenor.lockscreen.layout.widget.TimeLSLayout;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.ImageUtil;
 import com.quavenor.lockscreen.util.LOG;
 import com.quavenor.lockscreen.util.PrefsUtil;
@@ -48,7 +49,7 @@ public class CodeLSLayout extends LSRelativeLayout{
         // timeLayout stays null when this preference is off, which is why updateTimeLayout checks
         // for null.
         if (PrefsUtil.getDefPrefs(mContext).getBoolean(
-                "PREF_SETTING_DATE_AND_TIME_DISPLAY", false)) {
+                Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY, false)) {
             initTime();
         }
         

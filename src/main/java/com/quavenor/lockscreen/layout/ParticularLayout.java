@@ -107,7 +107,7 @@ public class ParticularLayout extends ScrollView {
 	}
 
 	private void initTopLine() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				int4ScalX(2));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		ImageView topLine = new ImageView(mContext);
@@ -122,7 +122,7 @@ public class ParticularLayout extends ScrollView {
 	private void initPictureView() {
 		// This is the initial height before a bitmap arrives. setPhotoView replaces these params
 		// for landscape bitmaps.
-		pictureLP = new RelativeLayout.LayoutParams(-1, int4ScalX(390));
+		pictureLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, int4ScalX(390));
 		pictureLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		pictureLP.addRule(RelativeLayout.BELOW, ID_TOP_LINE);
 		pictureView = new ImageView(mContext);
@@ -154,7 +154,7 @@ public class ParticularLayout extends ScrollView {
 
 	private void initOptions() {
     	RelativeLayout.LayoutParams optionsLP = 
-    			new RelativeLayout.LayoutParams(-1,int4ScalX(65));
+    			new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,int4ScalX(65));
     	optionsLP.addRule(RelativeLayout.BELOW,ID_PICTURE_VIEW);
     	// The negative margin pulls the options bar up 5 scaled units, so it overlaps the bottom
     	// edge of the picture.
@@ -193,7 +193,7 @@ public class ParticularLayout extends ScrollView {
 	}
 
 	private void initAD() {
-		RelativeLayout.LayoutParams galleryLP = new RelativeLayout.LayoutParams(-1,int4ScalX(130));
+		RelativeLayout.LayoutParams galleryLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,int4ScalX(130));
 		galleryLP.addRule(RelativeLayout.BELOW, ID_OPTIONS_LAYOUT);
 		mGalleryLayout = new HorizontalScrollGallery(mContext);
 		mGalleryLayout.hideDot();
@@ -207,7 +207,7 @@ public class ParticularLayout extends ScrollView {
 	}
 
 	private void initLabelTitle() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.BELOW,ID_ADVERTISMENT_GALLERY);
 		lp.setMargins(int4ScalX(25), int4ScalX(10), 0, int4ScalX(10));
 		TextView labelTitle = new TextView(mContext);
@@ -220,7 +220,7 @@ public class ParticularLayout extends ScrollView {
 	}
 	
 	private void initLableTitleLine(){
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,int4ScalX(6));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,int4ScalX(6));
 		lp.addRule(RelativeLayout.BELOW,ID_LABEL_TITLE);
 		ImageView labelTitleLine = new ImageView(mContext);
 		labelTitleLine.setLayoutParams(lp);
@@ -234,7 +234,7 @@ public class ParticularLayout extends ScrollView {
 	}
 	
 	private void initCommentList(){
-		RelativeLayout.LayoutParams lableLvLP = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lableLvLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lableLvLP.addRule(RelativeLayout.BELOW, ID_LABEL_TITLE_LINE);
 		
 		lableLayout = new LinearLayout(mContext);
@@ -263,9 +263,9 @@ public class ParticularLayout extends ScrollView {
 		// this field.
 		lableEt.setFilters(new InputFilter[] { new MyEditListener() });
 
-		// With width -1 and RIGHT_OF the edit text, the button fills the space from the edit text
+		// With width MATCH_PARENT and RIGHT_OF the edit text, the button fills the space from the edit text
 		// to the parent's right edge.
-		RelativeLayout.LayoutParams submitBtnLP = new RelativeLayout.LayoutParams(-1, int4ScalX(50));
+		RelativeLayout.LayoutParams submitBtnLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, int4ScalX(50));
 		submitBtnLP.addRule(RelativeLayout.ALIGN_TOP, ID_LABLE_EDIT_TEXT);
 		submitBtnLP.addRule(RelativeLayout.RIGHT_OF, ID_LABLE_EDIT_TEXT);
 
@@ -299,7 +299,7 @@ public class ParticularLayout extends ScrollView {
 	
 	private void initLoadingBar(){
 		RelativeLayout.LayoutParams loadingBarLP = 
-				new RelativeLayout.LayoutParams(-2, -2);
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Placed over the picture area. It starts GONE and only the show/dismiss methods below
 		// change it.
 		loadingBarLP.topMargin = LSApp.int4scalX(350);
@@ -358,7 +358,7 @@ public class ParticularLayout extends ScrollView {
 		if (w > h) {
 			// Example: an 800x600 bitmap gives proportion 0.75, so the picture is 480*0.75 = 360
 			// scaled units tall. The buttons' top margin becomes 360/2 + 16 = 196.
-			pictureLP = new RelativeLayout.LayoutParams(-1, (int)(int4ScalX(480)*proportion));
+			pictureLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(int4ScalX(480)*proportion));
 			pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
 			pictureView.setLayoutParams(pictureLP);
 			//调整按钮位置
@@ -374,7 +374,7 @@ public class ParticularLayout extends ScrollView {
 		PhotoLableItem item = new PhotoLableItem(mContext);
 		// Each label row takes 46 + 7 + 7 = 60 scaled units of height. itemLP is replaced on every
 		// call.
-		itemLP = new LinearLayout.LayoutParams(-1, int4ScalX(46));
+		itemLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, int4ScalX(46));
 		itemLP.setMargins(int4ScalX(20), int4ScalX(7), 0, int4ScalX(7));
 		item.setLayoutParams(itemLP);
 		item.setLableContent(customLable);

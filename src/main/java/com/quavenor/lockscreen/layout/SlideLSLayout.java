@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.R;
 import com.quavenor.lockscreen.layout.widget.TimeLSLayout;
+import com.quavenor.lockscreen.other.Constants;
 import com.quavenor.lockscreen.util.ImageUtil;
 import com.quavenor.lockscreen.util.LOG;
 import com.quavenor.lockscreen.util.PrefsUtil;
@@ -40,7 +41,7 @@ public class SlideLSLayout extends LSRelativeLayout {
         SharedPreferences settings = PrefsUtil.getDefPrefs(mContext);
         // The clock is created only if this preference is true at construction. timeLayout stays
         // null otherwise, and updateTimeLayout needs it.
-        Boolean timeAndDateDisplay = settings.getBoolean("PREF_SETTING_DATE_AND_TIME_DISPLAY", false);
+        Boolean timeAndDateDisplay = settings.getBoolean(Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY, false);
         if(timeAndDateDisplay){
         	initTime();
         }
@@ -52,7 +53,7 @@ public class SlideLSLayout extends LSRelativeLayout {
     //背景图片层
     private void initBgImage(){
     	RelativeLayout.LayoutParams lp = 
-    			new RelativeLayout.LayoutParams(-1, -1);
+    			new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         autoScrollLayout = new FullScreenImageLayout(mContext);
         autoScrollLayout.setLayoutParams(lp);
@@ -107,7 +108,7 @@ public class SlideLSLayout extends LSRelativeLayout {
     }
 
     private void initTime(){
-        RelativeLayout.LayoutParams timeLp = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout.LayoutParams timeLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         timeLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         timeLayout = new TimeLSLayout(mContext);
         timeLayout.setLayoutParams(timeLp);
@@ -120,7 +121,7 @@ public class SlideLSLayout extends LSRelativeLayout {
      */
     public static String getBackgroundFilePath(Context context){
         SharedPreferences settings = PrefsUtil.getDefPrefs(context);
-        Boolean autoChange = settings.getBoolean("PREF_SETTING_AUTOMATIC_CHANGE_BG", false);
+        Boolean autoChange = settings.getBoolean(Constants.PREF_SETTING_AUTOMATIC_CHANGE_BG, false);
         String bgName = "";
         if(autoChange){
             // index is in [0, size). For example, size 5 and random 0.99 give 4.95, which
@@ -131,11 +132,11 @@ public class SlideLSLayout extends LSRelativeLayout {
             LOG.zz("SliderLSLAYout", "bgName = "+bgName+", exist? = "+bgFile.exists());
             // Names starting with "lsimages" are not checked on disk. Any other name falls back to
             // the default when the file does not exist.
-            if(!bgName.startsWith("lsimages") && !bgFile.exists()){
-                bgName = "lsimages/bg_001.jpg";
+            if(!bgName.startsWith(Constants.ASSETS_IMAGES_FOLDER) && !bgFile.exists()){
+                bgName = Constants.PREF_DEFAULT_BACKGROUND;
             }
         }else{
-            bgName = settings.getString("PREF_USER_SELECTED_BG_FILE", "lsimages/bg_001.jpg");
+            bgName = settings.getString(Constants.PREF_USER_SELECTED_BG_FILE, Constants.PREF_DEFAULT_BACKGROUND);
         }
         return bgName;
     }

@@ -1,6 +1,7 @@
 package com.quavenor.lockscreen.layout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -33,14 +34,13 @@ public class SpecialLayout extends LSRelativeLayout {
 	
 	private void initTitle(){
 		RelativeLayout.LayoutParams lp = 
-				new RelativeLayout.LayoutParams(-1,int4scalX(50));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,int4scalX(50));
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		TextView title = new TextView(mContext);
 		title.setText("专题名称");
 		title.setTextSize(int4density(20));
 		title.setBackgroundColor(getResources().getColor(R.color.classify_title_bg_gray));
-		// -1 is 0xFFFFFFFF, which is opaque white.
-		title.setTextColor(-1);
+		title.setTextColor(Color.WHITE);
 		title.setGravity(Gravity.CENTER);
 		title.setId(ID_TITLE_TEXT);
 		title.setLayoutParams(lp);
@@ -48,7 +48,7 @@ public class SpecialLayout extends LSRelativeLayout {
 	}
 	
 	private void initTitleLine(){
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,int4scalX(2));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,int4scalX(2));
 		lp.addRule(RelativeLayout.BELOW,ID_TITLE_TEXT);
 		ImageView titleLine = new ImageView(mContext);
 		titleLine.setBackgroundResource(R.drawable.particular_top_line);
@@ -59,7 +59,7 @@ public class SpecialLayout extends LSRelativeLayout {
 	
 	private void initWaterFallView(){
 		RelativeLayout.LayoutParams lp = 
-				new RelativeLayout.LayoutParams(-1,-1);
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		// match_parent height with BELOW fills everything under the 50-unit title and the 2-unit
 		// line.
 		lp.addRule(RelativeLayout.BELOW,ID_TITLE_LINE);

@@ -3,6 +3,7 @@ package com.quavenor.lockscreen.other;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.quavenor.lockscreen.LSApp;
 import com.quavenor.lockscreen.activity.LockScreenActivity;
@@ -72,7 +73,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 		
 		// With the code lock on, the no-history flag is left off, so the lock activity stays in
 		// the back stack.
-		if(LSApp.sdkVersion >= 16 && !PrefsUtil.getDefPrefs(context).getBoolean(Constants.PREF_SETTING_CODE_LOCKSCREEN, false))
+		if(LSApp.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN && !PrefsUtil.getDefPrefs(context).getBoolean(Constants.PREF_SETTING_CODE_LOCKSCREEN, false))
 		{
 			// SDK16及以上且未开启数字密码时，锁屏界面不保留在历史栈中
 			screenIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -45,7 +45,7 @@ public class HorizontalScrollGallery extends LSRelativeLayout {
 	}
 
 	private void initGallery() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		gallery = new Gallery(mContext);
 		gallery.setLayoutParams(lp);
 		gallery.setSpacing(0);
@@ -65,7 +65,7 @@ public class HorizontalScrollGallery extends LSRelativeLayout {
 	}
 
 	private void initDotLayout() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lp.bottomMargin = int4scalX(6);

@@ -34,7 +34,7 @@ public class PhotoLableItem extends LSRelativeLayout {
 	}
 
 	private void initLableContent() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		lableContent = new TextView(mContext);
 		lableContent.setLayoutParams(lp);
@@ -61,7 +61,7 @@ public class PhotoLableItem extends LSRelativeLayout {
 	}
 
 	private void initPraiseText() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.RIGHT_OF, ID_PRAISE_ICON);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp.leftMargin = int4scalX(5);

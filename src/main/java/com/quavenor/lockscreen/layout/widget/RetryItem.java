@@ -49,7 +49,7 @@ public class RetryItem extends LSRelativeLayout {
 
 	private void initCautionText() {
 		// Fills the space from the left edge to the button.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.LEFT_OF, ID_RETRY_BTN);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp.leftMargin = int4scalX(20);

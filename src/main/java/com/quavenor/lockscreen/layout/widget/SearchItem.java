@@ -36,7 +36,7 @@ public class SearchItem extends LSRelativeLayout {
 	}
 
 	private void initSearchEdit() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, int4scalX(45));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, int4scalX(45));
 		lp.addRule(RelativeLayout.LEFT_OF, ID_SEARCH_BTN);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL);
 		searchEdit = new EditText(mContext);

@@ -39,7 +39,7 @@ public class TimeLSLayout extends LSRelativeLayout {
 
 	//时间
 	private void initTimeText() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lp.topMargin = int4scalX(20);
@@ -53,7 +53,7 @@ public class TimeLSLayout extends LSRelativeLayout {
 
 	//日期和星期
 	private void initDateText() {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.BELOW, ID_TIME_TEXT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lp.bottomMargin = int4scalX(20);
