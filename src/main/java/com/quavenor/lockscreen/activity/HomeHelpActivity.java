@@ -128,7 +128,7 @@ public class HomeHelpActivity extends BaseActivity {
 			    		String label = ai.loadLabel(pkgMgt).toString();
 			    		ComponentName componentName = new ComponentName(ai.applicationInfo.packageName, ai.name);
 			    		LOG.zz(TAG,String.format("ai.applicationInfo.packageName = %s, ai.name = %s, label = %s", 
-			    				ai.applicationInfo.packageName, ai.name, ai.loadLabel(pkgMgt).toString()));
+			    				ai.applicationInfo.packageName, ai.name, label));
 			    		
 			    		LauncherItem item = new LauncherItem(icon, label, componentName);
 			    		

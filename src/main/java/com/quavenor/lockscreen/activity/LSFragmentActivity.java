@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -91,8 +90,8 @@ public class LSFragmentActivity extends FragmentActivity {
 		
 		mTabHost.setOnTabChangedListener(tabChangeListener);
 
-		TabWidget tw = (TabWidget) ((LinearLayout) mTabHost
-				.findViewById(R.id.photo_content))
+		TabWidget tw = (TabWidget) mTabHost
+				.findViewById(R.id.photo_content)
 				.findViewById(android.R.id.tabs);
 		for (int i = 0; i < fragmentInfo.size(); i++) {
 			RelativeLayout indicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_indicator, tw, false);

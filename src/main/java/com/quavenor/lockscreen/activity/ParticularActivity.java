@@ -132,12 +132,7 @@ DataCallback<List<ResourceTO>> {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning true for MOVE and UP keeps the gallery's own handling from seeing
 				// drags and releases; DOWN and other actions still pass through.
-				boolean consumed=false;
-				if(event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP)
-					consumed=true;
-				else
-					consumed=false;
-				return consumed;
+				return event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP;
 			}
 		});
 		mParticularLayout.setSubmitBtnOnClickLsn(new OnClickListener() {
@@ -356,7 +351,6 @@ DataCallback<List<ResourceTO>> {
 		final Bitmap bitmap = bc.getBitmap();
 		if(null != bitmap){
 			savePicture(bitmap);
-			return;
 		}
 	}
 
@@ -367,8 +361,7 @@ DataCallback<List<ResourceTO>> {
 		// t is appended directly, so it must end with a separator. For example, ("/pics/", "diy")
 		// gives "/pics/diy" + 14-digit timestamp + ".jpg". Two calls in the same second with the
 		// same arguments give the same name.
-		String filepah = t;
-		FileUtil.makesureFolder(filepah);
+		FileUtil.makesureFolder(t);
 		// 用日期作部分文件名
 		String sd = DateUtil.getString(new Date(System.currentTimeMillis()), "yyyyMMddHHmmss");
 		StringBuilder sb = new StringBuilder(t).append(mTag).append(sd).append(".jpg");

@@ -105,10 +105,10 @@ public class PhotoMainActivity extends LSFragmentActivity {
 		// starts the rotation chain.
 		setGalleryChange(); // 启动广告自动轮播
 		
-		((RelativeLayout)findViewById(R.id.photo_main_title_layout)).getLayoutParams().height = LSApp.int4scalX(147);
-		((ImageView)findViewById(R.id.photo_main_title_top_shadow)).getLayoutParams().height = LSApp.int4scalX(4);
+		findViewById(R.id.photo_main_title_layout).getLayoutParams().height = LSApp.int4scalX(147);
+		findViewById(R.id.photo_main_title_top_shadow).getLayoutParams().height = LSApp.int4scalX(4);
 
-		((ImageView)findViewById(R.id.photo_main_title_line)).getLayoutParams().height = LSApp.int4scalX(2);
+		findViewById(R.id.photo_main_title_line).getLayoutParams().height = LSApp.int4scalX(2);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Constants.BRAOADCAST_ACTION_CHANGE_GALLERY);

@@ -56,8 +56,7 @@ public class Api {
      */
     public static Uri replaceQueryParameter(Uri uri, String parameter, String value) {
         synchronized (sUrlQueryParser) {
-            final String uriStirng = uri.toString();
-            sUrlQueryParser.parseUrl(uriStirng);
+            sUrlQueryParser.parseUrl(uri.toString());
             final Uri.Builder builder = uri.buildUpon();
             // The query is cleared and then rebuilt from the parsed pairs in their original order.
             // Every pair with the matching name gets the new value, and a missing name is appended

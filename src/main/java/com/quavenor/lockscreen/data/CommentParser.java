@@ -31,14 +31,12 @@ public class CommentParser implements JsonParser<List<CommentTO>>{
 		if (arr != null) {
 			LOG.zz(TAG, "222 arr.length() = "+arr.length());
 			for (int i = 0; i < arr.length(); i++) {
-				CommentTO t = new CommentTO();
 				JSONObject or = arr.optJSONObject(i);
 				LOG.zz(TAG, "333");
 				// Elements that are not objects are skipped, so the list can be shorter than the
 				// array.
 				if (or != null) {
-					t = parseCommentTO(or);
-					commentList.add(t);
+					commentList.add(parseCommentTO(or));
 				}
 			}
 		}

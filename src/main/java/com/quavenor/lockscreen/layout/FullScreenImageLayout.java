@@ -57,7 +57,7 @@ public class FullScreenImageLayout extends HorizontalScrollView {
     public void setIcon(String iconUri) {
         int imageWidth = (int)(LSApp.screen_height/ParticularLayout.proportion);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-        LOG.zz("FSIL", "width  = "+((int)(LSApp.screen_height/ParticularLayout.proportion)));
+        LOG.zz("FSIL", "width  = "+imageWidth);
         iv.setLayoutParams(lp);
         BitmapLoader bitmapLoader = LSApp.getInstance().getBitmapLoader();
         BitmapContainer container = bitmapLoader.get(iconUri, null, new BitmapLoadedCallback(bitmapLoader, iconUri, iconUri, null) {
@@ -75,7 +75,7 @@ public class FullScreenImageLayout extends HorizontalScrollView {
         }
         // Centres the image. For example, width 1440 on a 1080 screen gives 180. It is negative
         // when the image is narrower than the screen.
-        currentX = (int)(imageWidth - LSApp.screen_width)/2;
+        currentX = (imageWidth - LSApp.screen_width)/2;
         scrollScrollView(currentX);
     }
 

@@ -354,7 +354,7 @@ public class ParticularLayout extends ScrollView {
 
 		// Only landscape bitmaps (w > h) resize the view. Portrait and square bitmaps keep the
 		// current params and are just set as the image.
-		proportion = (float) h / (float) w;
+		proportion = (float) h / w;
 		if (w > h) {
 			// Example: an 800x600 bitmap gives proportion 0.75, so the picture is 480*0.75 = 360
 			// scaled units tall. The buttons' top margin becomes 360/2 + 16 = 196.

@@ -41,7 +41,7 @@ public class SlideLSLayout extends LSRelativeLayout {
         SharedPreferences settings = PrefsUtil.getDefPrefs(mContext);
         // The clock is created only if this preference is true at construction. timeLayout stays
         // null otherwise, and updateTimeLayout needs it.
-        Boolean timeAndDateDisplay = settings.getBoolean(Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY, false);
+        boolean timeAndDateDisplay = settings.getBoolean(Constants.PREF_SETTING_DATE_AND_TIME_DISPLAY, false);
         if(timeAndDateDisplay){
         	initTime();
         }
@@ -121,13 +121,13 @@ public class SlideLSLayout extends LSRelativeLayout {
      */
     public static String getBackgroundFilePath(Context context){
         SharedPreferences settings = PrefsUtil.getDefPrefs(context);
-        Boolean autoChange = settings.getBoolean(Constants.PREF_SETTING_AUTOMATIC_CHANGE_BG, false);
+        boolean autoChange = settings.getBoolean(Constants.PREF_SETTING_AUTOMATIC_CHANGE_BG, false);
         String bgName = "";
         if(autoChange){
             // index is in [0, size). For example, size 5 and random 0.99 give 4.95, which
-            // truncates to 4. Entries must be Strings because of the cast below.
+            // truncates to 4.
             int index = (int)(Math.random()*LSApp.getBgListSize());
-            bgName = (String) LSApp.getBgList().get(index);
+            bgName = LSApp.getBgList().get(index);
             File bgFile = new File(bgName);
             LOG.zz("SliderLSLAYout", "bgName = "+bgName+", exist? = "+bgFile.exists());
             // Names starting with "lsimages" are not checked on disk. Any other name falls back to

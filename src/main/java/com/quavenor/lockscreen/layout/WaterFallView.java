@@ -133,7 +133,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                         if (t > scroll_height * 2)//超过两个屏幕高度时，开启view回收
                         {
                             for (int k = 0; k < column_count; ++k) {
-                            	LinearLayout localLinearLayout = (LinearLayout) waterfall_items.get(k);
+                            	LinearLayout localLinearLayout = waterfall_items.get(k);
                             	
                                 //满足条件重新加载FlowView进行显示
                             	if ( ( pin_mark[k].get( Math.min(bottomIndex[k] + 1, lineIndex[k])  ) ) <= scroll_height * 3 + t )
@@ -168,8 +168,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                         // example -1 before any view is added. Later columns are skipped for that
                         // event too.
                         for (int k = 0; k < column_count && pin_mark[k].containsKey(bottomIndex[k]); ++k) {
-                            LinearLayout localLinearLayout = (LinearLayout) waterfall_items
-                                    .get(k);
+                            LinearLayout localLinearLayout = waterfall_items.get(k);
                             int bottom = pin_mark[k].get(bottomIndex[k]);
 
                             //满足条件回收FlowView
@@ -217,8 +216,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                         column_height[columnIndex] = column_height[columnIndex]
                                 + height;
                         iviews.put(v.getId(), v);
-                        ((LinearLayout) waterfall_items.get(columnIndex))
-                                .addView(v);
+                        waterfall_items.get(columnIndex).addView(v);
                         // lineIndex is the child index of the newest view in the column. pin_mark
                         // maps that index to the column's bottom y after adding it, which is what
                         // the scroll checks compare against.

@@ -69,8 +69,7 @@ public class LockScreenService extends Service {
 	 */
 	public static void startLSService(Context paramContext) {
 		// The package name feeds the log line and makes the intent explicit, as Android 5.0+ requires.
-		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
-		LOG.zz("LSService", "startLSService sb = " + sb);
+		LOG.zz("LSService", "startLSService packageName = " + paramContext.getPackageName());
 		// Start and stop use the same action string, so both reach the service only if it matches
 		// the service's intent filter.
 		Intent localIntent = new Intent(".other.LockScreenService");
@@ -82,8 +81,7 @@ public class LockScreenService extends Service {
 	 * 停止服务
 	 */
 	public static void stopLSservice(Context paramContext) {
-		StringBuilder sb = new StringBuilder(paramContext.getPackageName());
-		LOG.zz("LSService", "stopLSservice sb = " + sb);
+		LOG.zz("LSService", "stopLSservice packageName = " + paramContext.getPackageName());
 		Intent localIntent = new Intent(".other.LockScreenService");
 		localIntent.setPackage(paramContext.getPackageName());
 		paramContext.stopService(localIntent);

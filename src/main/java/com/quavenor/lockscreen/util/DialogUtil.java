@@ -116,7 +116,7 @@ public class DialogUtil {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 				// position indexes homeList directly, so the adapter must list items in the same
 				// order.
-				ComponentName cn = ((HomeHelpActivity.LauncherItem) homeList.get(position)).getComponent();
+				ComponentName cn = homeList.get(position).getComponent();
 				// Package and class are committed as two separate writes, both before the dialog
 				// closes.
 				PrefsUtil.getDefPrefs(context).edit().putString(Constants.PREF_USER_DESKTOP_PKG_NAME, cn.getPackageName()).commit();
