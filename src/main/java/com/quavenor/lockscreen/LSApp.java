@@ -62,7 +62,7 @@ public class LSApp extends Application {
 		// Set first, because initBgList and updateBgList read prefs and assets through sInstance.
 		sInstance = this;
 		
-		initDabase();
+		initDatabase();
 		initUiParams();
 		
 		initBgList();
@@ -74,10 +74,10 @@ public class LSApp extends Application {
 		imei = tm.getDeviceId();
 	}
 
-	private void initDabase() {
+	private void initDatabase() {
 		mCache = new DiskBasedCache(getCacheDir("main"), 1024 * 1024);
 		mBitmapCache = new DiskBasedCache(getCacheDir("images"), 4 * 1024 * 1024);
-		initJsoJsonParser();
+		initJsonParser();
 		// Runs after both caches exist, since the factory is handed mCache and mBitmapCache.
 		initRequestFactory();
 		mQueue = new RequestQueue(getApplicationContext(), mCache, 2);
@@ -139,7 +139,7 @@ public class LSApp extends Application {
 		return file;
 	}
 
-	private void initJsoJsonParser() {
+	private void initJsonParser() {
 		List<JsonParser> jsonParsers = new ArrayList<JsonParser>();
 		jsonParsers.add(new DirJsonParser());
 		jsonParsers.add(new FlowParser());

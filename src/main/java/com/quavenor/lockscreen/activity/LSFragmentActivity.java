@@ -29,8 +29,8 @@ public class LSFragmentActivity extends FragmentActivity {
 	FragmentTransaction ft;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Subclasses override setActivityContentView to give the real layout. That layout must
 		// contain R.id.mytabhost before the lookup below.
 		setActivityContentView(0);
@@ -95,17 +95,17 @@ public class LSFragmentActivity extends FragmentActivity {
 				.findViewById(android.R.id.tabs);
 		for (int i = 0; i < fragmentInfo.size(); i++) {
 			RelativeLayout indicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_indicator, tw, false);
-			TextView tvTab1 = (TextView) indicator.getChildAt(0);
-			tvTab1.setText(fragmentInfo.get(i).getName());
+			TextView tvTab = (TextView) indicator.getChildAt(0);
+			tvTab.setText(fragmentInfo.get(i).getName());
 
 			indicator.getLayoutParams().height = LSApp.int4scalX(50);
 
-			TabHost.TabSpec tSpecNewest = mTabHost.newTabSpec(fragmentInfo.get(i).getName());
-			tSpecNewest.setIndicator(indicator);
+			TabHost.TabSpec tabSpec = mTabHost.newTabSpec(fragmentInfo.get(i).getName());
+			tabSpec.setIndicator(indicator);
 			// Real content lives in fragments inside realtabcontent, so each tab gets only a dummy
 			// content view.
-			tSpecNewest.setContent(new DummyTabContent(getBaseContext()));
-			mTabHost.addTab(tSpecNewest);
+			tabSpec.setContent(new DummyTabContent(getBaseContext()));
+			mTabHost.addTab(tabSpec);
 		}
 		if (isPhotoMainActivity) {
 			addSearchTab();
@@ -148,10 +148,10 @@ public class LSFragmentActivity extends FragmentActivity {
 			}
 		});
 
-		TabHost.TabSpec tSpecNewest = mTabHost.newTabSpec("search");
-		tSpecNewest.setIndicator(searchLayout);
-		tSpecNewest.setContent(new DummyTabContent(getBaseContext()));
-		mTabHost.addTab(tSpecNewest);
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec("search");
+		tabSpec.setIndicator(searchLayout);
+		tabSpec.setContent(new DummyTabContent(getBaseContext()));
+		mTabHost.addTab(tabSpec);
 
 	}
 	

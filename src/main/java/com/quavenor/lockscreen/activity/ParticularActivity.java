@@ -138,7 +138,7 @@ DataCallback<List<ResourceTO>> {
 		mParticularLayout.setSubmitBtnOnClickLsn(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditText et=mParticularLayout.getLableEdit();
 				String customLable = et.getText().toString();
 				// Exact string match, checked before the length rule. commentList holds the
@@ -166,14 +166,14 @@ DataCallback<List<ResourceTO>> {
 		mParticularLayout.setShareBtnOnClickLsn(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogUtil.showShareDialog(mContext,mIconUri);
 			}
 		});
 		mParticularLayout.setDownloadBtnOnClickLsn(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!NetworkUtil.getActiveNetworkInfo(mContext)){
 					ToastUtil.getInstance(mContext).makeText("失败,断网状态伤不起");
 				} else {
@@ -190,7 +190,7 @@ DataCallback<List<ResourceTO>> {
 		mParticularLayout.setLikeBtnOnClickLsn(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!NetworkUtil.getActiveNetworkInfo(mContext)){
 					ToastUtil.getInstance(mContext).makeText("网络不给力啊...");
 				}

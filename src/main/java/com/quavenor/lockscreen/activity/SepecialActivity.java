@@ -13,8 +13,8 @@ import com.quavenor.lockscreen.other.Constants;
 public class SepecialActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedIntenceState) {
-		super.onCreate(savedIntenceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		final String dataUri = getIntent().getStringExtra(Constants.KEY_DATA_URI);
 		SpecialLayout specialLayout = new SpecialLayout(this);
 		ResourceList model = new ResourceList(dataUri, specialLayout.getWaterFallView());

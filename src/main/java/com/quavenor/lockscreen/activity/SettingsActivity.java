@@ -279,12 +279,12 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	/**
 	   * 结束本应用的进程
-	   * @param mCon
+	   * @param context
 	   */
-	  private void killProcess (Context mCon) { 
+	  private void killProcess (Context context) { 
 	        // Finds this app's PID by scanning the output of the shell ps command, then asks the
 	        // system to terminate that PID.
-	        String packname = mCon.getPackageName(); 
+	        String packname = context.getPackageName(); 
 	        String processID = ""; 
 	        try { 
 	            Runtime r = Runtime.getRuntime(); 

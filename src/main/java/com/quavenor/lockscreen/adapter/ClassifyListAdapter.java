@@ -54,26 +54,26 @@ public class ClassifyListAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView iv1;
+		ImageView iv;
 		if (convertView != null) {
-			iv1 = (ImageView) convertView;
+			iv = (ImageView) convertView;
 		} else {
-			iv1 = new ImageView(mContext);
+			iv = new ImageView(mContext);
 		}
 		// Clears the bitmap a recycled view still shows from its previous row, so no stale icon
 		// appears while the new one loads.
-		iv1.setImageBitmap(null);
+		iv.setImageBitmap(null);
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				LSApp.int4scalX(100));
 
-		iv1.setLayoutParams(lp);
-		iv1.setScaleType(ImageView.ScaleType.FIT_XY);
+		iv.setLayoutParams(lp);
+		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		final ResourceTO r = getDataItem(position);
 		final BitmapLoader bitmapLoader = LSApp.getInstance().getBitmapLoader();
-		final ImageView view = iv1;
+		final ImageView view = iv;
 		// The tag holds the container of the last request made for this view. Cancelling it stops
 		// a late response for an old position from overwriting this row's image.
-		BitmapContainer oldContainer = (BitmapContainer) iv1.getTag();
+		BitmapContainer oldContainer = (BitmapContainer) iv.getTag();
 		if (oldContainer != null && oldContainer.getRequestUrl() != null) {
 			oldContainer.cancelRequest();
 		}
@@ -95,12 +95,12 @@ public class ClassifyListAdapter extends BaseAdapter implements
 		// later.
 		Bitmap bitmap = container.getBitmap();
 		if (bitmap != null) {
-			iv1.setImageBitmap(bitmap);
+			iv.setImageBitmap(bitmap);
 		}
 		// Stored so the next reuse of this view can cancel this request.
-		iv1.setTag(container);
+		iv.setTag(container);
 
-		return iv1;
+		return iv;
 	}
 
 	private ResourceTO getDataItem(int position) {

@@ -53,7 +53,7 @@ public class BgStorageLayout extends LSRelativeLayout {
 		initPreviewGallery();
 		initCustomBgBtn();
 		initTopLine();
-		inttBottomLine();
+		initBottomLine();
 	}
 	
 	/**
@@ -201,7 +201,7 @@ public class BgStorageLayout extends LSRelativeLayout {
 	/**
 	 * 添加下线条
 	 */
-	private void inttBottomLine() {
+	private void initBottomLine() {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, int4scalX(5));
 		// Anchored to the bar's id, so it always rests directly on top of the bar, whatever the

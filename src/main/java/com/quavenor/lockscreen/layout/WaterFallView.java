@@ -133,12 +133,12 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                         if (t > scroll_height * 2)//超过两个屏幕高度时，开启view回收
                         {
                             for (int k = 0; k < column_count; ++k) {
-                            	LinearLayout localLinearLayout = waterfall_items.get(k);
+                            	LinearLayout column = waterfall_items.get(k);
                             	
                                 //满足条件重新加载FlowView进行显示
                             	if ( ( pin_mark[k].get( Math.min(bottomIndex[k] + 1, lineIndex[k])  ) ) <= scroll_height * 3 + t )
 	                            {
-	                            	FlowView flowView = (FlowView) localLinearLayout.getChildAt( Math.min(bottomIndex[k] + 1, lineIndex[k]));
+	                            	FlowView flowView = (FlowView) column.getChildAt( Math.min(bottomIndex[k] + 1, lineIndex[k]));
 	                                flowView.reload();
 	                                bottomIndex[k] = Math.min(bottomIndex[k] + 1, lineIndex[k]);
 	                            }
@@ -151,7 +151,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                                 // the next child.
                                 if(bottom < t - 2 * scroll_height)
                                 {
-                                    FlowView flowView = (FlowView) localLinearLayout
+                                    FlowView flowView = (FlowView) column
                                             .getChildAt(topIndex[k]++);
                                     convertView = flowView;
                                     convertView.recycle();
@@ -168,12 +168,12 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                         // example -1 before any view is added. Later columns are skipped for that
                         // event too.
                         for (int k = 0; k < column_count && pin_mark[k].containsKey(bottomIndex[k]); ++k) {
-                            LinearLayout localLinearLayout = waterfall_items.get(k);
+                            LinearLayout column = waterfall_items.get(k);
                             int bottom = pin_mark[k].get(bottomIndex[k]);
 
                             //满足条件回收FlowView
                             if (bottom > scroll_height * 3 + t) {
-                                FlowView flowView = (FlowView) localLinearLayout
+                                FlowView flowView = (FlowView) column
                                         .getChildAt(bottomIndex[k]);
                                 flowView.recycle();
                                 bottomIndex[k]--;
@@ -182,7 +182,7 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
                             int topp = pin_mark[k].get(Math.max(topIndex[k] - 1,
                                     0));
                             if (topp >= t - 2 * scroll_height) {
-                                FlowView flowView = (FlowView) localLinearLayout
+                                FlowView flowView = (FlowView) column
                                         .getChildAt(Math.max(topIndex[k] - 1,
                                                 0));
                                 flowView.reload();
@@ -338,11 +338,11 @@ public class WaterFallView extends FlowScrollView implements DataCallback<List<R
     }
 
     @Override
-    public void onSuccess(List<ResourceTO> arg0) {
-        LOG.zz(TAG, "onSuccess arg0.size() = " + (arg0 != null ? arg0.size() : 0), "i");
+    public void onSuccess(List<ResourceTO> result) {
+        LOG.zz(TAG, "onSuccess result.size() = " + (result != null ? result.size() : 0), "i");
         // On a null list nothing is added and the loading flag keeps its value.
-        if ( null != arg0 ) {
-            flowAllList.addAll(arg0);
+        if ( null != result ) {
+            flowAllList.addAll(result);
             AddItemToContainer(current_page, page_count);
             setIsLoading(false);
             firstLoad = false;

@@ -33,14 +33,14 @@ public class LockScreenService extends Service {
 		super.onCreate();
 		// Screen on/off broadcasts reach only receivers registered at runtime, so these events
 		// arrive only while this service is alive.
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_ON); // 开屏
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);// 锁屏
-		localIntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED); // 开机
-		localIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS); // 监听HOME键
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_SCREEN_ON); // 开屏
+		filter.addAction(Intent.ACTION_SCREEN_OFF);// 锁屏
+		filter.addAction(Intent.ACTION_BOOT_COMPLETED); // 开机
+		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS); // 监听HOME键
 
 		mLockScreenReceiver = new LockScreenReceiver();
-		registerReceiver(mLockScreenReceiver, localIntentFilter);
+		registerReceiver(mLockScreenReceiver, filter);
 		
 		LOG.zz(TAG, "onCreate");
 
@@ -67,24 +67,24 @@ public class LockScreenService extends Service {
 	/**
 	 * 启动服务
 	 */
-	public static void startLSService(Context paramContext) {
+	public static void startLSService(Context context) {
 		// The package name feeds the log line and makes the intent explicit, as Android 5.0+ requires.
-		LOG.zz("LSService", "startLSService packageName = " + paramContext.getPackageName());
+		LOG.zz("LSService", "startLSService packageName = " + context.getPackageName());
 		// Start and stop use the same action string, so both reach the service only if it matches
 		// the service's intent filter.
-		Intent localIntent = new Intent(".other.LockScreenService");
-		localIntent.setPackage(paramContext.getPackageName());
-		paramContext.startService(localIntent);
+		Intent intent = new Intent(".other.LockScreenService");
+		intent.setPackage(context.getPackageName());
+		context.startService(intent);
 	}
 
 	/**
 	 * 停止服务
 	 */
-	public static void stopLSservice(Context paramContext) {
-		LOG.zz("LSService", "stopLSservice packageName = " + paramContext.getPackageName());
-		Intent localIntent = new Intent(".other.LockScreenService");
-		localIntent.setPackage(paramContext.getPackageName());
-		paramContext.stopService(localIntent);
+	public static void stopLSservice(Context context) {
+		LOG.zz("LSService", "stopLSservice packageName = " + context.getPackageName());
+		Intent intent = new Intent(".other.LockScreenService");
+		intent.setPackage(context.getPackageName());
+		context.stopService(intent);
 	}
 	
 }

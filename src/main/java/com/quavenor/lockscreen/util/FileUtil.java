@@ -309,11 +309,11 @@ public class FileUtil {
 		    Collections.sort(results, new Comparator<String>() {
 
 				@Override
-				public int compare(String arg0, String arg1) {
+				public int compare(String lhs, String rhs) {
 					
 					// Reverse of String order, so "/x/b.jpg" comes before "/x/a.jpg", and
 					// lowercase names sort ahead of uppercase ones.
-					return arg1.compareTo(arg0);//降序排列
+					return rhs.compareTo(lhs);//降序排列
 				}
 			});
 	    }
