@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, app start: LSApp as the manifest creates it, and the launcher it opens. */
+/** App start: LSApp as the manifest creates it, and the launcher it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 	private static final String B1 = "lsimages/bg_001.jpg", B2 = "lsimages/bg_002.jpg", B3 = "lsimages/bg_003.jpg";

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 4: the background library (the launcher) and the help page it opens. */
+/** The background library (the launcher) and the help page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BgStorageActivityTest {
 	private static final String BUNDLED = "lsimages/bg_002.jpg";

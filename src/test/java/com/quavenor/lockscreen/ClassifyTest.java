@@ -28,7 +28,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the 分类 tab's category list opening ClassifyActivity and its two waterfall tabs. */
+/** The 分类 tab's category list opening ClassifyActivity and its two waterfall tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
 

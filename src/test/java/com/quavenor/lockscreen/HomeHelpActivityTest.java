@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the home-key helper, with home activities registered in Robolectric's package manager. */
+/** The home-key helper, with home activities registered in Robolectric's package manager. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHelpActivityTest {
 	private static final ComponentName OTHER = new ComponentName("com.other.home", "com.other.home.Launcher");

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the lock screen, slide and code modes. */
+/** The lock screen, slide and code modes. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 	private Application app;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the lock service and its receiver. */
+/** The lock service and its receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
 	private Application app;

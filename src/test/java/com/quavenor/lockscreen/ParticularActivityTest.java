@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 (picture detail) and the full-screen view of job 5, on the hottest feed c1, c2, s1. */
+/** The picture detail and its full-screen view, on the hottest feed c1, c2, s1. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticularActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the picture home's tabs and its ad gallery. */
+/** The picture home's tabs and its ad gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMainActivityTest {
 

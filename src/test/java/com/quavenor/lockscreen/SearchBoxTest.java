@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the search dialog (DialogUtil with SearchItem) and SearchPopWin. */
+/** The search dialog (DialogUtil with SearchItem) and SearchPopWin. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBoxTest {
 

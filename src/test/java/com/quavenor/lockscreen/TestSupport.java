@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: the stand-in API server behind the proxy setting, waiting, finding views. */
+/** What the tests share: the stand-in API server behind the proxy setting, waiting, finding views. */
 public final class TestSupport {
 
 	private TestSupport() {

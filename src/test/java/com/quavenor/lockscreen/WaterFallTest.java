@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (the waterfall) and the topic screen of job 5, on the latest feed of 25 pictures. */
+/** The waterfall list and the topic screen, on the latest feed of 25 pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterFallTest {
 
